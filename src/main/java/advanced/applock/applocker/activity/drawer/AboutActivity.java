@@ -1,0 +1,26 @@
+package advanced.applock.applocker.activity.drawer;
+
+import advanced.applock.applocker.R;
+import advanced.applock.applocker.activity.AbstractSingleFragmentActivity;
+import advanced.applock.applocker.fragment.AboutFragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+public class AboutActivity extends AbstractSingleFragmentActivity {
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, AboutActivity.class));
+    }
+
+    @Override
+    protected void setupContent() {
+        titleView.setText(R.string.text_nav_about);
+    }
+
+    @Override
+    protected Fragment createFragment() {
+        return AboutFragment.newInstance();
+    }
+}

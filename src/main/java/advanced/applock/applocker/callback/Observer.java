@@ -1,0 +1,4 @@
+package advanced.applock.applocker.callback;
+
+public interface Observer {
+}

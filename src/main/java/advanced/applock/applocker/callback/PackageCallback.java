@@ -1,0 +1,6 @@
+package advanced.applock.applocker.callback;
+
+public interface PackageCallback {
+
+    void onForegroundPackage(String packageName);
+}

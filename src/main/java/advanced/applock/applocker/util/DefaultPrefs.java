@@ -1,0 +1,31 @@
+package advanced.applock.applocker.util;
+
+import android.content.Context;
+
+public class DefaultPrefs {
+
+    public DefaultPrefs() {
+    }
+
+    public static void putString(Context context, String key, String value) {
+        if(context != null) {
+            context.getSharedPreferences("advanced.applock.applocker.file_sp", 0).edit().putString(key, value).apply();
+        }
+
+    }
+
+    public static void putBoolean(Context context, String key, boolean value) {
+        if(context != null) {
+            context.getSharedPreferences("advanced.applock.applocker.file_sp", 0).edit().putBoolean(key, value).apply();
+        }
+
+    }
+
+    public static String getString(Context context, String key, String def) {
+        return context != null?context.getSharedPreferences("advanced.applock.applocker.file_sp", 0).getString(key, def):def;
+    }
+
+    public static boolean getBoolean(Context context, String key, boolean def) {
+        return context != null?context.getSharedPreferences("advanced.applock.applocker.file_sp", 0).getBoolean(key, def):def;
+    }
+}

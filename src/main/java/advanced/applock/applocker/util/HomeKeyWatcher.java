@@ -1,0 +1,68 @@
+package advanced.applock.applocker.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+public class HomeKeyWatcher {
+    private CloseDialogReceiver receiver;
+    private Context context;
+    private IntentFilter filter;
+    private HomeKeyWatcher.CloseDialogListener listener;
+
+    public HomeKeyWatcher(Context context) {
+        this.context = context;
+        this.receiver = new CloseDialogReceiver();
+        this.filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+    }
+
+    public void register() {
+        if(this.receiver != null) {
+            this.context.registerReceiver(this.receiver, this.filter);
+        }
+
+    }
+
+    public void setListener(HomeKeyWatcher.CloseDialogListener listener) {
+        this.listener = listener;
+    }
+
+    public void unregister() {
+        if(this.receiver != null) {
+            this.context.unregisterReceiver(this.receiver);
+            this.receiver = null;
+        }
+
+    }
+
+    public interface CloseDialogListener {
+        void onHomeKeyPressed();
+
+        void onRecentAppsPressed();
+    }
+
+    class CloseDialogReceiver extends BroadcastReceiver {
+        final String reasonKey = "reason";
+        final String globalActionsReason = "globalactions";
+        final String recentAppsReason = "recentapps";
+        final String homeKeyReason = "homekey";
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if(intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
+                String reason = intent.getStringExtra("reason");
+                if(reason != null && HomeKeyWatcher.this.listener != null) {
+                    if(reason.equals("homekey")) {
+                        HomeKeyWatcher.this.listener.onHomeKeyPressed();
+                    } else if(reason.equals("recentapps")) {
+                        HomeKeyWatcher.this.listener.onRecentAppsPressed();
+                    }
+                }
+            }
+
+            // Only the first broadcast is handled; the receiver removes itself afterwards.
+            HomeKeyWatcher.this.unregister();
+        }
+    }
+}

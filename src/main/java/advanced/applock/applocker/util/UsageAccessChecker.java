@@ -1,0 +1,55 @@
+package advanced.applock.applocker.util;
+
+import android.annotation.TargetApi;
+import android.app.usage.UsageStats;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Build;
+
+import java.util.List;
+
+public class UsageAccessChecker {
+    @TargetApi(21)
+    public static boolean hasUsageStats(Context context) {
+        boolean hasStats = false;
+        if (Build.VERSION.SDK_INT >= 21) {
+            long time = System.currentTimeMillis();
+            UsageStatsManager statsManager = (UsageStatsManager)context.getSystemService("usagestats");
+            List<UsageStats> stats = statsManager.queryUsageStats(4, 0L, time);
+            if (stats != null && !stats.isEmpty()) {
+                hasStats = true;
+            }
+        }
+
+        return hasStats;
+    }
+
+    public static boolean isUsageAccessSettingsAvailable(Context context) {
+        Intent intent = new Intent("android.settings.USAGE_ACCESS_SETTINGS");
+        List<ResolveInfo> infos = context.getApplicationContext().getPackageManager().queryIntentActivities(intent, 65536);
+        return infos.size() > 0;
+    }
+
+    // Treated as granted when the device has no usage access settings screen.
+    public static boolean isUsageAccessGranted(Context context) {
+        if (Build.VERSION.SDK_INT >= 21 && isUsageAccessSettingsAvailable(context)) {
+            boolean isGranted = false;
+            long time = System.currentTimeMillis();
+
+            try {
+                UsageStatsManager statsManager = (UsageStatsManager)context.getApplicationContext().getSystemService("usagestats");
+                List<UsageStats> stats = statsManager.queryUsageStats(4, 0L, time);
+                if (stats != null && !stats.isEmpty()) {
+                    isGranted = true;
+                }
+                return isGranted;
+            } catch (Exception exception) {
+                return false;
+            }
+        } else {
+            return true;
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.library.common.analytics;
+
+public final class R {}
