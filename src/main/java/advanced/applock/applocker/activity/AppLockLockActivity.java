@@ -65,11 +65,11 @@ public class AppLockLockActivity extends AbstractLockActivity {
 
         // The default of true means a missing key counts as a first start. Writing false at the
         // end of the block makes it run only once per stored preference file.
-        boolean isFirstStart = PrefsHelper.getBoolean3(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
+        boolean isFirstStart = PrefsHelper.getBoolean(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_is_first_start", true);
         if (isFirstStart) {
             // On first start, lock the messaging and email apps by default
-            PrefsHelper.putLong2(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
+            PrefsHelper.putLong(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
                     "advanced.applock.applocker.key_first_start_app_timestamp", System.currentTimeMillis());
             firstStartFlag = 1;
             LockedPackageStore.getInstance(activityContext).addPackage("lock",
@@ -82,7 +82,7 @@ public class AppLockLockActivity extends AbstractLockActivity {
                     "com.android.email");
             GuardTimesDao.getInstance(activityContext).addRecord(new GuardRecord("com.android.email",
                     0));
-            PrefsHelper.putBoolean3(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
+            PrefsHelper.putBoolean(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
                     "advanced.applock.applocker.key_is_first_start", false);
         }
     }

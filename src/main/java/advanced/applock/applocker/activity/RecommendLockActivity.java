@@ -57,12 +57,12 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
      * the same app is then suppressed until omitRecommend clears the key.
      */
     private static boolean isSameAsLastLocked(Context context, String packageName) {
-        String pkn = PrefsHelper.getString3(context, "advanced.applock.applocker.sp_file_recommend_lock",
+        String pkn = PrefsHelper.getString(context, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_current_lock_packagename", "");
         if (TextUtils.equals(pkn, packageName)) {
             return true;
         }
-        PrefsHelper.putString3(context, "advanced.applock.applocker.sp_file_recommend_lock",
+        PrefsHelper.putString(context, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_current_lock_packagename", packageName);
         return false;
     }
@@ -70,10 +70,10 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
     private void omitRecommend() {
         // The per-package omit timestamp starts the 24-hour quiet period that shouldRecommend
         // checks for day 7 onward.
-        PrefsHelper.putLong2(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
+        PrefsHelper.putLong(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_last_omit_timestamp_pre_" + packageName, System.currentTimeMillis());
         // Clearing the current package lets isSameAsLastLocked allow the same app again later.
-        PrefsHelper.putString3(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
+        PrefsHelper.putString(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_current_lock_packagename", "");
         finish();
         overridePendingTransition(R.anim.anim_activity_in, R.anim.anim_activity_out);
@@ -108,10 +108,10 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
     private static boolean shouldRecommend(Context context, String packageName) {
         // With no stored first-start timestamp, the default of 0 makes the day count equal to the
         // days since the epoch, which lands in the last branch.
-        long firstStartTimeTimestamp = PrefsHelper.getLong2(context, "advanced.applock.applocker.sp_file_recommend_lock",
+        long firstStartTimeTimestamp = PrefsHelper.getLong(context, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_first_start_app_timestamp", 0L);
         long userRunningDays = (System.currentTimeMillis() - firstStartTimeTimestamp) / 86400000L;
-        int count = PrefsHelper.getInt2(context, "advanced.applock.applocker.sp_file_recommend_lock",
+        int count = PrefsHelper.getInt(context, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_recommend_count", 0);
         if (userRunningDays < 0)
             return true;
@@ -121,7 +121,7 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
             if (count != 0) {
                 return true;
             }
-            PrefsHelper.putInt2(context, "advanced.applock.applocker.sp_file_recommend_lock",
+            PrefsHelper.putInt(context, "advanced.applock.applocker.sp_file_recommend_lock",
                     "advanced.applock.applocker.key_recommend_count", 1);
         } else if (userRunningDays >= 7 && userRunningDays < 15) {
             // Days 7 to 14 allow a prompt only while count is 1 or 2, so there are at most two
@@ -131,7 +131,7 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
                 return true;
             }
 
-            long lastOmitTime = PrefsHelper.getLong2(context, "advanced.applock.applocker.sp_file_recommend_lock",
+            long lastOmitTime = PrefsHelper.getLong(context, "advanced.applock.applocker.sp_file_recommend_lock",
                     "advanced.applock.applocker.key_last_omit_timestamp_pre_" + packageName, -1L);
             // The omit default of -1 makes the elapsed time larger than a day, so an app that was
             // never omitted is not held back.
@@ -139,12 +139,12 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
                 return true;
             }
 
-            PrefsHelper.putInt2(context, "advanced.applock.applocker.sp_file_recommend_lock",
+            PrefsHelper.putInt(context, "advanced.applock.applocker.sp_file_recommend_lock",
                     "advanced.applock.applocker.key_recommend_count", count + 1);
         } else if (userRunningDays >= 15) {
             // From day 15 onward the count is ignored. Only the per-package 24-hour omit window
             // applies.
-            long lastOmitTime = PrefsHelper.getLong2(context, "advanced.applock.applocker.sp_file_recommend_lock",
+            long lastOmitTime = PrefsHelper.getLong(context, "advanced.applock.applocker.sp_file_recommend_lock",
                     "advanced.applock.applocker.key_last_omit_timestamp_pre_" + packageName, -1L);
             if ((System.currentTimeMillis() - lastOmitTime) < 86400000L) {
                 return true;

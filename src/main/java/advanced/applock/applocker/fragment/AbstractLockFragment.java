@@ -1,12 +1,12 @@
 package advanced.applock.applocker.fragment;
 
 import advanced.applock.applocker.R;
-import advanced.applock.applocker.data.record.UnlockFailureCounter;
-import advanced.applock.applocker.data.store.LockedAppStore;
 import advanced.applock.applocker.activity.AppListActivity;
 import advanced.applock.applocker.activity.ModifyPasswordActivity;
 import advanced.applock.applocker.activity.SecurityQuestionActivity;
+import advanced.applock.applocker.applist.LockedPackageStore;
 import advanced.applock.applocker.callback.LockCallback;
+import advanced.applock.applocker.guard.GuardTimesDao;
 import advanced.applock.applocker.util.AppLockUtils;
 import advanced.applock.applocker.util.LockSettings;
 import advanced.applock.applocker.util.MonetizeViewFactory;
@@ -62,10 +62,10 @@ public abstract class AbstractLockFragment extends AbstractFragment implements L
         } else if(this.type.equals("advanced.applock.applocker.type_modify_password")) {
             ModifyPasswordActivity.start(this.activity);
         } else if(this.type.equals("advanced.applock.applocker.type_verify_password")) {
-            LoopTopAppService.verifiedPackages.add(this.unlockPackageName);
+            LoopTopAppService.unlockedPackages.add(this.unlockPackageName);
         } else if(this.type.equals("advanced.applock.applocker.type_recommend_lock")) {
             PreferenceManager.getDefaultSharedPreferences(this.activity).edit().putBoolean("key_is_recommend_lock", true).apply();
-            LockedAppStore.getInstance(this.activity).addPackage("lock", this.unlockPackageName);
+            LockedPackageStore.getInstance(this.activity).addPackage("lock", this.unlockPackageName);
         }
 
         if(this.type.equals("advanced.applock.applocker.type_app_list") || this.type.equals("advanced.applock.applocker.type_verify_password")) {
@@ -81,7 +81,7 @@ public abstract class AbstractLockFragment extends AbstractFragment implements L
         AppLockUtils.showToast(this.activity, R.string.text_toast_wrong_password);
         // Failed attempts are only recorded for other apps, not for this app itself.
         if(this.type.equals("advanced.applock.applocker.type_verify_password") && this.unlockPackageName != null && !TextUtils.equals(this.unlockPackageName, this.activity.getPackageName())) {
-            UnlockFailureCounter.getInstance(this.getContext()).incrementTimes(this.unlockPackageName);
+            GuardTimesDao.getInstance(this.getContext()).incrementTimes(this.unlockPackageName);
         }
 
     }

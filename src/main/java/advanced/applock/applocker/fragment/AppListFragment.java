@@ -187,7 +187,7 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
             @Override
             public boolean onQueryTextSubmit(final String query) {
 
-                statusManager.showLoading();
+                statusManager.resetStatus();
 
                 RecommendManager.getInstance(activity).loadRecommendations(new AppListCallback() {
                     @Override
@@ -273,7 +273,7 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_app_list, container, false);
 
-        statusManager = StatusViewManager.newBuilder(activity)
+        statusManager = StatusViewManager.builder(activity)
                 .setContentLayout(R.layout.fragment_content)
                 .setEmptyLayout(R.layout.fragment_empty)
                 .setLoadingLayout(R.layout.fragment_loading)
@@ -284,7 +284,7 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
 
         // The status manager's root (content, empty and loading layouts) is placed in the main
         // container.
-        mainContainer.addView(statusManager.getRootView());
+        mainContainer.addView(statusManager.getFrameLayout());
 
         protectionOpened = LockSettings.isSecondEnabled(activity);
 
@@ -312,7 +312,7 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
 
         // Loading shows until the first recommendations arrive; this path does not check for an
         // empty result.
-        statusManager.showLoading();
+        statusManager.resetStatus();
 
         RecommendManager.getInstance(activity).loadRecommendations(new AppListCallback() {
             @Override

@@ -39,9 +39,9 @@ public class SetLockTimeFragment extends AbstractFragment implements View.OnClic
 
     private void setupItems() {
 
-        // initState runs on every item before listeners are attached.
+        // loadCheckedState runs on every item before listeners are attached.
         for (SetLockTimeItemView v : timeItems) {
-            v.initState();
+            v.loadCheckedState();
         }
 
         timeItems[0].setOnClickListener(this);

@@ -28,7 +28,7 @@ public class MonetizeViewFactory {
 
     public View createFlavorView(Context context, Observer observer) {
         FlavorTopMonetizeView2 monetizeView = new FlavorTopMonetizeView2(context);
-        monetizeView.setObserver(observer);
+        monetizeView.setAdListener(observer);
         return monetizeView;
     }
 
@@ -39,7 +39,7 @@ public class MonetizeViewFactory {
 
     public View createLabelView(Context context, Observer observer) {
         TopMonetizeView monetizeView = new TopMonetizeView(context);
-        monetizeView.setObserver(observer);
+        monetizeView.setListener(observer);
         return monetizeView;
     }
 

@@ -1,7 +1,7 @@
 package advanced.applock.applocker.view;
 
 import advanced.applock.applocker.R;
-import advanced.applock.applocker.callback.PasswordCallback;
+import advanced.applock.applocker.callback.LockCallback;
 import advanced.applock.applocker.util.AppLockUtils;
 import advanced.applock.applocker.util.DefaultPrefs;
 
@@ -19,7 +19,7 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
     /**
      * May be null; every callback is checked before use.
      */
-    protected PasswordCallback operateListener;
+    protected LockCallback operateListener;
 
     public AbstractLockLayout(Context context) {
         super(context);
@@ -37,7 +37,7 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
      * An empty string is returned when nothing has been saved.
      */
     protected String getSavedPassword() {
-        return DefaultPrefs.getString2(getContext(), "advanced.applock.applocker.key_saved_password", "");
+        return DefaultPrefs.getString(getContext(), "advanced.applock.applocker.key_saved_password", "");
     }
 
     private void clearFirstPassword() {
@@ -45,7 +45,7 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
     }
 
     private void savePassword(String pwd) {
-        DefaultPrefs.putString2(getContext(), "advanced.applock.applocker.key_saved_password", pwd);
+        DefaultPrefs.putString(getContext(), "advanced.applock.applocker.key_saved_password", pwd);
     }
 
     /**
@@ -64,20 +64,20 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
                 clearFirstPassword();
             } else {
                 if (operateListener != null) {
-                    operateListener.onFirstPasswordEntered();
+                    operateListener.showVerifyHint();
                 }
             }
         } else {
             // 第二次输入密码
             if (TextUtils.equals(newPassword, firstPassword)) {
                 if (operateListener != null) {
-                    operateListener.onPasswordConfirmed();
+                    operateListener.onPasswordReset();
                 }
                 savePassword(newPassword);
-                DefaultPrefs.putString2(getContext(), "advanced.applock.applocker.key_lock_mode", getLockMode());
+                DefaultPrefs.putString(getContext(), "advanced.applock.applocker.key_lock_mode", getLockMode());
             } else {
                 if (operateListener != null) {
-                    operateListener.onPasswordMismatch();
+                    operateListener.onResetMismatch();
                 }
             }
             // Cleared on match and mismatch alike, so a mismatch restarts from the first entry.
@@ -90,11 +90,11 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
     protected void onVerifyPassword(String inputPassword) {
         if (TextUtils.equals(inputPassword, getSavedPassword())) {
             if (operateListener != null) {
-                operateListener.onVerifySuccess();
+                operateListener.onPasswordVerified();
             }
         } else {
             if (operateListener != null) {
-                operateListener.onVerifyFailed();
+                operateListener.onPasswordWrong();
             }
         }
     }
@@ -108,14 +108,14 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
             // 第一次输入密码
             firstPassword = confirmPassword;
             if (operateListener != null) {
-                operateListener.onFirstPasswordEntered();
+                operateListener.showVerifyHint();
             }
         } else {
             // 第二次输入密码
             if (TextUtils.equals(firstPassword, confirmPassword)) {
                 if (operateListener != null) {
-                    operateListener.onPasswordSetSuccess();
-                    DefaultPrefs.putString2(getContext(), "advanced.applock.applocker.key_lock_mode", getLockMode());
+                    operateListener.onPasswordCreated();
+                    DefaultPrefs.putString(getContext(), "advanced.applock.applocker.key_lock_mode", getLockMode());
                 }
                 savePassword(confirmPassword);
             } else {
@@ -127,7 +127,7 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
         }
     }
 
-    public void setOnPasswordOperateListener(PasswordCallback listener) {
+    public void setOnPasswordOperateListener(LockCallback listener) {
         operateListener = listener;
     }
 

@@ -57,13 +57,13 @@ public class SetLockTimeItemView extends ConstraintLayout {
         int type = (Integer) getTag();
         if (type == 0) {
             // Only "after screen goes off" defaults to checked when nothing is saved.
-            checked = DefaultPrefs.getBoolean2(getContext(), "key_setlocktime_after_screen_goes_off", true);
+            checked = DefaultPrefs.getBoolean(getContext(), "key_setlocktime_after_screen_goes_off", true);
         } else if (type == 1) {
-            checked = DefaultPrefs.getBoolean2(getContext(), "key_setlocktime_every_time", false);
+            checked = DefaultPrefs.getBoolean(getContext(), "key_setlocktime_every_time", false);
         } else if (type == 2) {
-            checked = DefaultPrefs.getBoolean2(getContext(), "key_setlocktime_after_3_minutes", false);
+            checked = DefaultPrefs.getBoolean(getContext(), "key_setlocktime_after_3_minutes", false);
         } else if (type == 3) {
-            checked = DefaultPrefs.getBoolean2(getContext(), "key_setlocktime_after_15_minutes", false);
+            checked = DefaultPrefs.getBoolean(getContext(), "key_setlocktime_after_15_minutes", false);
         }
         checkBox.setChecked(checked);
     }
@@ -74,13 +74,13 @@ public class SetLockTimeItemView extends ConstraintLayout {
     private void setSpCheckedState(boolean checked) {
         int type = (Integer) getTag();
         if (type == 0) {
-            DefaultPrefs.putBoolean2(getContext(), "key_setlocktime_after_screen_goes_off", checked);
+            DefaultPrefs.putBoolean(getContext(), "key_setlocktime_after_screen_goes_off", checked);
         } else if (type == 1) {
-            DefaultPrefs.putBoolean2(getContext(), "key_setlocktime_every_time", checked);
+            DefaultPrefs.putBoolean(getContext(), "key_setlocktime_every_time", checked);
         } else if (type == 2) {
-            DefaultPrefs.putBoolean2(getContext(), "key_setlocktime_after_3_minutes", checked);
+            DefaultPrefs.putBoolean(getContext(), "key_setlocktime_after_3_minutes", checked);
         } else if (type == 3) {
-            DefaultPrefs.putBoolean2(getContext(), "key_setlocktime_after_15_minutes", checked);
+            DefaultPrefs.putBoolean(getContext(), "key_setlocktime_after_15_minutes", checked);
         }
     }
 

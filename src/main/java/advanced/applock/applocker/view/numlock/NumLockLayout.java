@@ -2,8 +2,8 @@ package advanced.applock.applocker.view.numlock;
 
 import advanced.applock.applocker.R;
 import advanced.applock.applocker.view.AbstractLockLayout;
-import advanced.applock.applocker.view.numlock.listener.NumLockViewListener;
-import advanced.applock.applocker.view.numlock.util.NumLockUtils;
+import advanced.applock.applocker.view.numlock.listener.NumLockListener;
+import advanced.applock.applocker.view.numlock.util.NumLockFormatter;
 
 import android.content.Context;
 import android.support.annotation.Nullable;
@@ -21,29 +21,29 @@ public class NumLockLayout extends AbstractLockLayout {
      * Receives four digits from the keypad. It copies them before clearing the view, then turns
      * them into a password string.
      */
-    private NumLockViewListener listener = new NumLockViewListener() {
+    private NumLockListener listener = new NumLockListener() {
         @Override
-        public void onComplete(List<Integer> input) {
+        public void onNumbersChanged(List<Integer> input) {
             List<Integer> inputCopy = new ArrayList<>();
             inputCopy.addAll(input);
             numLockView.clearInput();
-            String pass = NumLockUtils.listToString(inputCopy);
+            String pass = NumLockFormatter.joinNumbers(inputCopy);
             // Because NumLockView reports only full entries of four, the short-input branch below
             // is not reached from that view.
             if (inputCopy.size() > 1) {
                 if (inputCopy.size() < 4) {
-                    if (lockListener != null) {
-                        lockListener.onInputTooShort();
+                    if (operateListener != null) {
+                        operateListener.showShortPasswordHint();
                     }
                 } else if (TextUtils.isEmpty(getSavedPassword())) {
-                    savePassword(pass);
-                } else if (lockListener != null) {
+                    onConfirmPassword(pass);
+                } else if (operateListener != null) {
                     // In setup mode the entry confirms the new password; otherwise it is checked
                     // against the saved one.
-                    if (lockListener.isSetupMode()) {
-                        confirmPassword(pass);
+                    if (operateListener.isModifyPassword()) {
+                        onSetPassword(pass);
                     } else {
-                        checkPassword(pass);
+                        onVerifyPassword(pass);
                     }
                 }
             }

@@ -1,7 +1,7 @@
 package advanced.applock.applocker.view.numlock;
 
 import advanced.applock.applocker.R;
-import advanced.applock.applocker.view.numlock.listener.NumLockViewListener;
+import advanced.applock.applocker.view.numlock.listener.NumLockListener;
 
 import android.content.Context;
 import android.support.constraint.ConstraintLayout;
@@ -27,7 +27,7 @@ public class NumLockView extends ConstraintLayout implements View.OnClickListene
      */
     private TextView key0, key1, key2, key3, key4, key5, key6, key7, key8, key9;
     private FrameLayout deleteKey;
-    private NumLockViewListener listener;
+    private NumLockListener listener;
 
     public NumLockView(Context context) {
         super(context);
@@ -126,7 +126,7 @@ public class NumLockView extends ConstraintLayout implements View.OnClickListene
             }
             // A fifth press before the delayed clear reports the same four digits again.
             if (password.size() == 4) {
-                listener.onComplete(password);
+                listener.onNumbersChanged(password);
             }
         }
     }
@@ -140,7 +140,7 @@ public class NumLockView extends ConstraintLayout implements View.OnClickListene
         initViews();
     }
 
-    public void setNumLockViewListener(NumLockViewListener listener) {
+    public void setNumLockViewListener(NumLockListener listener) {
         this.listener = listener;
     }
 }

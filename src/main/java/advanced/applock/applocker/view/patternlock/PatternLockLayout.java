@@ -49,7 +49,7 @@ public class PatternLockLayout extends AbstractLockLayout {
             if (pattern.size() > 1) {//解锁时，必须连接2个以上的点才算是连接成功
                 if (pattern.size() < 4) {//解锁时，必须连接4个以上的点才算是解锁成功
                     if (operateListener != null) {
-                        operateListener.onInputTooShort();
+                        operateListener.showShortPasswordHint();
                     }
                 } else {
                     // With no saved password, the pattern goes to onConfirmPassword even when
@@ -60,7 +60,7 @@ public class PatternLockLayout extends AbstractLockLayout {
                         // With a saved password but no operateListener, a complete pattern does
                         // nothing.
                         if (operateListener != null) {
-                            if (operateListener.isSettingPassword()) {
+                            if (operateListener.isModifyPassword()) {
                                 onSetPassword(password);
                             } else {
                                 onVerifyPassword(password);

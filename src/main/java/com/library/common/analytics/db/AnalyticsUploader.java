@@ -102,6 +102,13 @@ public class AnalyticsUploader {
     }
 
     /**
+     * Keeps the report in the status table. No sender or server exists, so nothing is sent.
+     */
+    public void upload(TrafficReport report) {
+        insertStatus(report);
+    }
+
+    /**
      * Same behaviour as queryStatuses: an empty list for a null cursor or an empty table, and a
      * partial list after an error.
      */
