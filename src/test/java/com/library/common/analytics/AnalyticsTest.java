@@ -1,0 +1,37 @@
+package com.library.common.analytics;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.database.Cursor;
+
+import com.app.mid.Mid;
+import com.library.common.analytics.db.AnalyticsDatabase;
+import com.library.common.analytics.db.AnalyticsUploader;
+import com.library.common.analytics.helpers.Analytics;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+
+/**
+ * Job 19: the device report recorded at app start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void appStartRecordsOneDeviceReport() {
+        Analytics.checkSales(app);
+        Cursor cursor = AnalyticsDatabase.getInstance(app).query("status", null, null, null, null);
+        assertEquals(1, cursor.getCount());
+        cursor.moveToFirst();
+        assertEquals(Mid.getMid(app), cursor.getString(cursor.getColumnIndex("two")));
+        cursor.close();
+        assertEquals(1, new AnalyticsUploader(app).queryStatuses().get(0).status);
+    }
+}
