@@ -1,23 +1,21 @@
 package advanced.applock.applocker.activity;
 
+import static advanced.applock.applocker.LockInput.draw;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import advanced.applock.applocker.LockInput;
 import advanced.applock.applocker.R;
 import advanced.applock.applocker.guard.GuardRecord;
 import advanced.applock.applocker.guard.GuardTimesDao;
 import advanced.applock.applocker.service.LoopTopAppService;
-import advanced.applock.applocker.util.DefaultPrefs;
 
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -46,31 +44,17 @@ public class VerifyUnlockTest {
         info.applicationInfo.packageName = PKG;
         info.applicationInfo.nonLocalizedLabel = "Locked App";
         shadowOf(app.getPackageManager()).installPackage(info);
-        DefaultPrefs.putString(app, "advanced.applock.applocker.key_saved_password", "0124");
-        DefaultPrefs.putString(app, "advanced.applock.applocker.key_lock_mode", "advanced.applock.applocker.lock_mode_pattern");
+        LockInput.savePassword(app, "pattern", "0124");
         Intent intent = new Intent(app, VerifyPasswordActivity.class)
                 .putExtra("advanced.applock.applocker.extra_type", "advanced.applock.applocker.type_verify_password")
                 .putExtra("advanced.applock.applocker.extra_unlockapp_packagename", PKG);
         activity = Robolectric.buildActivity(VerifyPasswordActivity.class, intent).setup().get();
     }
 
-    private void draw(int... dots) {
-        View view = activity.findViewById(R.id.patter_lock_view);
-        long time = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            float x = (dots[i] % 3 + 0.5f) * view.getWidth() / 3;
-            float y = (dots[i] / 3 + 0.5f) * view.getHeight() / 3;
-            view.dispatchTouchEvent(MotionEvent.obtain(time, time, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, x, y, 0));
-            if (i == dots.length - 1) {
-                view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
-            }
-        }
-    }
-
     @Test
     public void rightPatternUnlocksTheAppForTheService() {
         assertEquals("Locked App", ((TextView) activity.findViewById(R.id.tv_common_title)).getText().toString());
-        draw(0, 1, 2, 4);
+        draw(activity, 0, 1, 2, 4);
         assertTrue(LoopTopAppService.unlockedPackages.contains(PKG));
         assertTrue(activity.isFinishing());
 
@@ -82,7 +66,7 @@ public class VerifyUnlockTest {
     @Test
     public void wrongPatternIsCountedAndBackGoesHome() throws Exception {
         GuardTimesDao.getInstance(app).addRecord(new GuardRecord(PKG, 0));
-        draw(0, 3, 6, 7);
+        draw(activity, 0, 3, 6, 7);
         assertEquals(app.getString(R.string.text_toast_wrong_password), ShadowToast.getTextOfLatestToast());
         GuardTimesDao.executor.submit(() -> { }).get();
         assertEquals(1, GuardTimesDao.getInstance(app).queryRecord(PKG).getTimes().intValue());
