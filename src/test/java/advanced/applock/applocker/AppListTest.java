@@ -40,7 +40,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 
-    static void install(String pkg, String label) throws Exception {
+    public static void install(String pkg, String label) throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import advanced.applock.applocker.AppListTest;
 import advanced.applock.applocker.LockInput;
 import advanced.applock.applocker.R;
 import advanced.applock.applocker.guard.GuardRecord;
@@ -14,8 +15,6 @@ import advanced.applock.applocker.service.LoopTopAppService;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -37,13 +36,8 @@ public class VerifyUnlockTest {
     private VerifyPasswordActivity activity;
 
     @Before
-    public void openVerifyScreen() {
-        PackageInfo info = new PackageInfo();
-        info.packageName = PKG;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = PKG;
-        info.applicationInfo.nonLocalizedLabel = "Locked App";
-        shadowOf(app.getPackageManager()).installPackage(info);
+    public void openVerifyScreen() throws Exception {
+        AppListTest.install(PKG, "Locked App");
         LockInput.savePassword(app, "pattern", "0124");
         Intent intent = new Intent(app, VerifyPasswordActivity.class)
                 .putExtra("advanced.applock.applocker.extra_type", "advanced.applock.applocker.type_verify_password")
