@@ -139,8 +139,11 @@ public class Mid {
         try {
             File file = new File(fileName);
             FileOutputStream outputStream = new FileOutputStream(file);
-            outputStream.write(content.getBytes());
-            outputStream.close();
+            try {
+                outputStream.write(content.getBytes());
+            } finally {
+                outputStream.close();
+            }
         } catch (Exception e) {
         }
     }

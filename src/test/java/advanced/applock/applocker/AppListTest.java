@@ -19,6 +19,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -129,5 +131,14 @@ public class AppListTest {
         beta.performClick();
         assertEquals(R.drawable.ic_app_list_unlock, iconOf(beta, R.id.iv_style_locked_app_lock_state));
         assertFalse(store.loadPackages("lock").contains("com.example.beta"));
+        assertEquals(0, openStoreConnections());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static long openStoreConnections() throws Exception {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        return ((List<SQLiteDatabase>) active.invoke(null)).stream()
+                .filter(db -> db.getPath().endsWith("lockedPackages.db")).count();
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
@@ -74,5 +75,15 @@ public class OpenProtectionTest {
         assertEquals(service, shadowOf(app).getNextStoppedService().getComponent());
         assertEquals(service, shadowOf(app).getNextStartedService().getComponent());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void closedReminderStopsItsHandAnimation() {
+        ActivityController<UsagePermissionReminderActivity> reminder =
+                Robolectric.buildActivity(UsagePermissionReminderActivity.class).setup();
+        reminder.get().findViewById(R.id.tv_settings_remind_i_know).performClick();
+        reminder.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 }

@@ -1,6 +1,8 @@
 package advanced.applock.applocker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -94,6 +96,20 @@ public class RecommendLockTest {
         assertTrue(omitted >= before && omitted <= System.currentTimeMillis());
         assertEquals("", PrefsHelper.getString(app, FILE, "advanced.applock.applocker.key_current_lock_packagename", null));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeKeyAfterAnotherSystemDialogStillOmits() {
+        Intent prompt = new Intent(app, RecommendLockActivity.class)
+                .putExtra("advanced.applock.applocker.extra_recommend_packagename", PKG);
+        Activity activity = Robolectric.buildActivity(RecommendLockActivity.class, prompt).setup().get();
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "globalactions"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertNotEquals(-1, PrefsHelper.getLong(app, FILE, "advanced.applock.applocker.key_last_omit_timestamp_pre_" + PKG, -1));
     }
 
     @Test

@@ -251,7 +251,10 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
     protected void onResume() {
         super.onResume();
         // The watcher is registered while the screen is in the foreground, so Home and recent-apps
-        // presses reach omitRecommend.
+        // presses reach omitRecommend. The watcher of an earlier resume is released first.
+        if (recommendHelper != null) {
+            recommendHelper.unregister();
+        }
         recommendHelper = new HomeKeyWatcher(this);
         recommendHelper.setListener(this);
         recommendHelper.register();

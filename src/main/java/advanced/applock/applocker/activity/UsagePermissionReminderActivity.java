@@ -124,4 +124,11 @@ public class UsagePermissionReminderActivity extends AbstractActivity implements
         }
         startHandAnimation();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Ends the one-second cycle, so the closed screen is not kept alive by queued messages.
+        animationHandler.removeMessages(0);
+    }
 }

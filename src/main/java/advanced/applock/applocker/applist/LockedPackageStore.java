@@ -147,7 +147,9 @@ public class LockedPackageStore {
      */
     public List<String> loadPackages(String tableName){
         List<String> packages = null;
-        if (openTable(tableName) != null) {
+        SQLiteDatabase db = openTable(tableName);
+        if (db != null) {
+            db.close();
 
             Future<List<String>> future = executor.submit(new PackageListCallable(tableName));
             try {
@@ -192,6 +194,7 @@ public class LockedPackageStore {
 
                 if (null != db) {
                     long count = db.delete(tableName, "package = ?", packages);
+                    db.close();
                     // The lock setting is switched on after every delete, even when the count is
                     // 0, and only then does the listener hear the number of rows removed.
                     LockSettings.setEnabled(appContext, true);
@@ -229,6 +232,7 @@ public class LockedPackageStore {
                         ContentValues values = new ContentValues();
                         values.put("package", packageName);
                         long rowId = db.insert(tableName, null, values);
+                        db.close();
                         LockSettings.setEnabled(appContext, true);
                         if (listener != null) {
                             listener.onInserted(rowId);

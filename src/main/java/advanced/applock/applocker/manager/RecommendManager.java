@@ -54,7 +54,7 @@ public class RecommendManager implements PackageListCallback {
     }
 
     // Builds the list once both the locked and the excluded packages have arrived.
-    private void maybeRefresh() {
+    private synchronized void maybeRefresh() {
         if (refreshCount < 1) {
             refreshCount++;
         } else if (refreshCount == 1) {

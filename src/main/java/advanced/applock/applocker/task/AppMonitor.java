@@ -6,7 +6,7 @@ import android.content.Context;
 
 public abstract class AppMonitor implements Runnable {
 
-    protected boolean running = false;
+    protected volatile boolean running = false;
 
     protected Context context;
     protected PackageCallback listener;

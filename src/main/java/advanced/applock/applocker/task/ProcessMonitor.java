@@ -29,10 +29,13 @@ public class ProcessMonitor extends AppMonitor {
     private String readFile(String path) throws IOException {
         StringBuilder output = new StringBuilder();
         BufferedReader reader = new BufferedReader(new FileReader(path));
-        output.append(reader.readLine());
-        for (String line = reader.readLine(); line != null; line = reader.readLine())
-            output.append('\n').append(line);
-        reader.close();
+        try {
+            output.append(reader.readLine());
+            for (String line = reader.readLine(); line != null; line = reader.readLine())
+                output.append('\n').append(line);
+        } finally {
+            reader.close();
+        }
         return output.toString();
     }
 

@@ -53,16 +53,17 @@ public class HomeKeyWatcher {
             if(intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
                 String reason = intent.getStringExtra("reason");
                 if(reason != null && HomeKeyWatcher.this.listener != null) {
+                    // The receiver removes itself once Home or Recents has been reported; other
+                    // reasons leave it listening.
                     if(reason.equals("homekey")) {
                         HomeKeyWatcher.this.listener.onHomeKeyPressed();
+                        HomeKeyWatcher.this.unregister();
                     } else if(reason.equals("recentapps")) {
                         HomeKeyWatcher.this.listener.onRecentAppsPressed();
+                        HomeKeyWatcher.this.unregister();
                     }
                 }
             }
-
-            // Only the first broadcast is handled; the receiver removes itself afterwards.
-            HomeKeyWatcher.this.unregister();
         }
     }
 }

@@ -37,8 +37,8 @@ public class LockCheckScheduler {
     }
 
     public void schedule() {
-        this.task = this.createTask(appContext);
-        if(!this.task.isRunning()) {
+        if(this.task == null || !this.task.isRunning()) {
+            this.task = this.createTask(appContext);
             EXECUTOR.execute(this.task);
         }
 

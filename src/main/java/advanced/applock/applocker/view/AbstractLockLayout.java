@@ -115,9 +115,9 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
             if (TextUtils.equals(firstPassword, confirmPassword)) {
                 if (operateListener != null) {
                     operateListener.onPasswordCreated();
-                    DefaultPrefs.putString(getContext(), "advanced.applock.applocker.key_lock_mode", getLockMode());
                 }
                 savePassword(confirmPassword);
+                DefaultPrefs.putString(getContext(), "advanced.applock.applocker.key_lock_mode", getLockMode());
             } else {
                 if (operateListener != null) {
                     operateListener.onConfirmMismatch();
@@ -134,5 +134,5 @@ public abstract class AbstractLockLayout extends ConstraintLayout {
     /*
      * 表示第一步构明密码时，用户输入的第一次密码。
      */
-    private static String firstPassword = "";
+    private String firstPassword = "";
 }

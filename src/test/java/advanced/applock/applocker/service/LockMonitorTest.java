@@ -1,6 +1,7 @@
 package advanced.applock.applocker.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import advanced.applock.applocker.callback.PackageCallback;
@@ -68,5 +69,12 @@ public class LockMonitorTest {
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(settings, filter);
         assertEquals("", firstReport());
+    }
+
+    @Test
+    public void schedulingAgainKeepsTheRunningMonitor() throws Exception {
+        firstReport();
+        scheduler.schedule();
+        assertTrue(LockCheckScheduler.EXECUTOR.getQueue().isEmpty());
     }
 }

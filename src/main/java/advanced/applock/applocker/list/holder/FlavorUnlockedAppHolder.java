@@ -47,8 +47,7 @@ public class FlavorUnlockedAppHolder extends AbstractViewHolder<UnlockedAppItem>
             itemView.setOnClickListener(this);
             if (entry.isLocked()) {
                 lockIconView.setImageResource(R.drawable.ic_app_list_lock);
-                // The top byte of this value is 0x00, so the filter colour has zero alpha.
-                lockIconView.setColorFilter(0x00009385);
+                lockIconView.setColorFilter(0xFF009385);
             } else {
                 lockIconView.setImageResource(R.drawable.ic_app_list_unlock);
             }
@@ -64,7 +63,7 @@ public class FlavorUnlockedAppHolder extends AbstractViewHolder<UnlockedAppItem>
 
                 if (toLock) {
                     lockIconView.setImageResource(R.drawable.ic_app_list_lock);
-                    lockIconView.setColorFilter(0x00009385);
+                    lockIconView.setColorFilter(0xFF009385);
                     LockedPackageStore.getInstance(itemView.getContext()).
                             addPackage("lock", appEntry.getPackageName());
                     // Locking also adds a guard record with a count of 0, which a locked row reads

@@ -107,14 +107,16 @@ public class NumLockView extends ConstraintLayout implements View.OnClickListene
         // Only the digit keys use this handler; the delete key has its own listener, so every view
         // here carries an Integer tag.
         int tag = (Integer) v.getTag();
+        boolean filled = false;
         for (TextView tv : inputViews) {
             // Fills the first empty slot; when all four are full, the press is dropped.
             if (TextUtils.isEmpty(tv.getText())) {
                 tv.setText(tag + "");
+                filled = true;
                 break;
             }
         }
-        if (listener != null) {
+        if (listener != null && filled) {
             List<Integer> password = new ArrayList<>();
             // Reads filled slots from the left and stops at the first empty one, so the list holds
             // only the leading run of digits.
@@ -124,7 +126,7 @@ public class NumLockView extends ConstraintLayout implements View.OnClickListene
                 }
                 password.add(Integer.parseInt(tv.getText().toString()));
             }
-            // A fifth press before the delayed clear reports the same four digits again.
+            // A fifth press before the delayed clear fills nothing and reports nothing.
             if (password.size() == 4) {
                 listener.onNumbersChanged(password);
             }

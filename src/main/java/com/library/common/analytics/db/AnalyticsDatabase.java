@@ -177,7 +177,9 @@ public class AnalyticsDatabase {
 
         @Override
         public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-            db.execSQL(SqlStatements.dropTableIfExistsPrefix + SqlStatements.analyticsDbName);
+            db.execSQL(SqlStatements.dropTableIfExistsPrefix + StatusTable.tableName);
+            db.execSQL(SqlStatements.dropTableIfExistsPrefix + AppTable.tableName);
+            db.execSQL(SqlStatements.dropTableIfExistsPrefix + OpTable.tableName);
             onCreate(db);
         }
     }

@@ -93,7 +93,7 @@ public class TrafficDatabase {
 
         @Override
         public void onUpgrade(SQLiteDatabase sqliteDatabase, int oldVersion, int newVersion) {
-            sqliteDatabase.execSQL("DROP TABLE IF EXISTS traficStatistics.db");
+            sqliteDatabase.execSQL("DROP TABLE IF EXISTS trafic");
             onCreate(sqliteDatabase);
         }
     }

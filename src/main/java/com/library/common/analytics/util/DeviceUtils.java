@@ -106,18 +106,21 @@ public class DeviceUtils {
             FileReader fileReader = new FileReader("/proc/cpuinfo");
 
             BufferedReader bufferedReader = new BufferedReader(fileReader, 8192);
-            String whitespace = "\\s+";
-            String line = bufferedReader.readLine();
-            String[] parts = line.split(whitespace);
-            // Starts at index 2 to skip the key and the colon token.
-            for (int i = 2; i < parts.length; i++) {
-                pomelo[0] = (pomelo[0] + parts[i] + " ");
+            try {
+                String whitespace = "\\s+";
+                String line = bufferedReader.readLine();
+                String[] parts = line.split(whitespace);
+                // Starts at index 2 to skip the key and the colon token.
+                for (int i = 2; i < parts.length; i++) {
+                    pomelo[0] = (pomelo[0] + parts[i] + " ");
+                }
+                line = bufferedReader.readLine();
+                parts = line.split(whitespace);
+                pomelo[1] = (pomelo[1] + parts[2]);
+            } finally {
+                bufferedReader.close();
             }
-            line = bufferedReader.readLine();
-            parts = line.split(whitespace);
-            pomelo[1] = (pomelo[1] + parts[2]);
-            bufferedReader.close();
-        } catch (IOException e) {
+        } catch (Exception e) {
         }
         return pomelo;
     }

@@ -5,9 +5,6 @@ package com.library.common.analytics.util;
  * insert templates take the table and columns through String.format and the values as ?.
  */
 public class SqlStatements {
-    /**
-     * Also joined into the DROP TABLE run on upgrade, so it stays a plain name without a dot.
-     */
     public static final String analyticsDbName = "analytics";
     public static final String createTableIfNotExistsPrefix = "CREATE TABLE IF NOT EXISTS ";
     public static final String autoIncrementKeySuffix = " INTEGER PRIMARY KEY AUTOINCREMENT, ";
