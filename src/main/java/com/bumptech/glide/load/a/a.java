@@ -3,9 +3,6 @@ package com.bumptech.glide.load.a;
 import com.bumptech.glide.Priority;
 
 public interface a<T> {
-    /**
-     * Only a(Priority) declares a checked exception. The other three methods take no arguments.
-     */
     public T a(Priority priority) throws Exception;
 
     public void a();

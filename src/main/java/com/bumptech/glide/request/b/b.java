@@ -2,16 +2,16 @@ package com.bumptech.glide.request.b;
 
 import android.graphics.drawable.Drawable;
 
-public interface b<R> extends com.bumptech.glide.manager.b {
+import com.bumptech.glide.manager.LifecycleListener;
+import com.bumptech.glide.request.animation.GlideAnimation;
 
-    /**
-     * b extends manager.b, with a overloaded four times and b taking a placeholder.
-     */
+public interface b<R> extends LifecycleListener {
+
     void a(Drawable placeholder);
 
     void a(Exception e, Drawable errorDrawable);
 
-    void a(R resource, com.bumptech.glide.request.a.a<? super R> glideAnimation);
+    void a(R resource, GlideAnimation<? super R> glideAnimation);
 
     void b(Drawable placeholder);
 

@@ -1,24 +1,21 @@
 package com.bumptech.glide.load.engine.a;
 
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.load.Key;
 
 import java.io.File;
 
 public interface a {
 
-    public interface b {
+    public interface Writer {
     }
 
-    public interface a_2 {
-        /**
-         * The nested interfaces b and a_2 are declared here, and a_2.a() returns an a.
-         */
+    public interface Factory {
         a a();
     }
 
-    public File a(b_2 key);
+    public File a(Key key);
 
-    void a(b_2 key, b writer);
+    void a(Key key, Writer writer);
 
-    void b(b_2 key);
+    void b(Key key);
 }

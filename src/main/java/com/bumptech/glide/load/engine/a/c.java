@@ -1,17 +1,13 @@
 package com.bumptech.glide.load.engine.a;
 
-import com.bumptech.glide.load.b_2;
-import com.bumptech.glide.load.engine.i;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 public interface c {
 
-    public i<?> a(b_2 key);
+    public Resource<?> a(Key key);
 
-    /**
-     * The two a overloads take a key, the second one also taking a resource, and a(int) takes a
-     * level.
-     */
-    public i<?> a(b_2 key, i<?> resource);
+    public Resource<?> a(Key key, Resource<?> resource);
 
     public void a(int level);
 

@@ -1,8 +1,0 @@
-/*
- * Stand-in for an obfuscated glide type named by the files under src/main/java/com/bumptech; no
- * registry serves it. Empty, only what those files need to compile.
- */
-package com.bumptech.glide.a;
-
-public interface a<T, Z> {
-}
