@@ -37,13 +37,13 @@ public abstract class AbstractLockActivity extends AbstractActivity implements V
 
     private void bindViews(){
         fragmentManager = getSupportFragmentManager();
-        forgetPasswordView = (TextView) findViewById(R.id.tv_change_mode_and_forget_password);
+        forgetPasswordView = findViewById(R.id.tv_change_mode_and_forget_password);
     }
 
     private void initToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_base_lock);
+        Toolbar toolbar = findViewById(R.id.toolbar_base_lock);
         toolbar.setTitle("");
-        TextView titleView = (TextView) findViewById(R.id.tv_common_title);
+        TextView titleView = findViewById(R.id.tv_common_title);
         titleView.setText(R.string.app_name);
 
         setSupportActionBar(toolbar);

@@ -37,10 +37,10 @@ public abstract class AbstractSingleFragmentActivity extends AbstractActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_simple_fragment);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_common);
+        Toolbar toolbar = findViewById(R.id.toolbar_common);
         ViewCompat.setElevation(toolbar, getResources().getDimensionPixelSize(R.dimen.toolbar_elevation_value));
 
-        titleView = (TextView) findViewById(R.id.tv_simple_fragment_title);
+        titleView = findViewById(R.id.tv_simple_fragment_title);
         // The empty toolbar title leaves the visible title to titleView.
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

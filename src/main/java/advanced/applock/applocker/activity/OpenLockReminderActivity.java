@@ -81,8 +81,8 @@ public class OpenLockReminderActivity extends AbstractActivity implements View.O
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_open_protect_remind);
 
-        ignoreButton = (TextView) findViewById(R.id.tv_open_protect_ignore);
-        openButton = (TextView) findViewById(R.id.tv_open_protect_open);
+        ignoreButton = findViewById(R.id.tv_open_protect_ignore);
+        openButton = findViewById(R.id.tv_open_protect_open);
         ignoreButton.setOnClickListener(this);
         openButton.setOnClickListener(this);
     }

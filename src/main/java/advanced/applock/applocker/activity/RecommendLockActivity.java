@@ -94,11 +94,11 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
     }
 
     private void bindViews() {
-        titleText = (TextView) findViewById(R.id.tv_recommend_lock_text_1);
-        tipText = (TextView) findViewById(R.id.tv_recommend_lock_text_2);
-        cancelButton = (TextView) findViewById(R.id.tv_recommend_lock_cancel);
-        yesButton = (TextView) findViewById(R.id.tv_recommend_lock_yes);
-        iconView = (ImageView) findViewById(R.id.iv_oppo_notification_reminder);
+        titleText = findViewById(R.id.tv_recommend_lock_text_1);
+        tipText = findViewById(R.id.tv_recommend_lock_text_2);
+        cancelButton = findViewById(R.id.tv_recommend_lock_cancel);
+        yesButton = findViewById(R.id.tv_recommend_lock_yes);
+        iconView = findViewById(R.id.iv_oppo_notification_reminder);
 
         yesButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);

@@ -109,11 +109,11 @@ public class UsagePermissionReminderActivity extends AbstractActivity implements
             fromType = getIntent().getStringExtra("advanced.applock.applocker.extra_from_reminder_type");
         }
 
-        titleText = (TextView) findViewById(R.id.tv_settings_remind_title);
-        switchOffButton = (Button) findViewById(R.id.btn_settings_remind_switch_off);
-        switchOnButton = (Button) findViewById(R.id.btn_settings_remind_switch_on);
-        handImage = (ImageView) findViewById(R.id.iv_settings_remind_hand);
-        iKnowText = (TextView) findViewById(R.id.tv_settings_remind_i_know);
+        titleText = findViewById(R.id.tv_settings_remind_title);
+        switchOffButton = findViewById(R.id.btn_settings_remind_switch_off);
+        switchOnButton = findViewById(R.id.btn_settings_remind_switch_on);
+        handImage = findViewById(R.id.iv_settings_remind_hand);
+        iKnowText = findViewById(R.id.tv_settings_remind_i_know);
 
         iKnowText.setOnClickListener(this);
 

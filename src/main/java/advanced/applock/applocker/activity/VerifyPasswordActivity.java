@@ -51,8 +51,8 @@ public class VerifyPasswordActivity extends AbstractLockActivity {
         // The app label and icon are loaded only for the verify-password type. If the package
         // cannot be found, the exception is printed and the views keep their layout contents.
         if (TextUtils.equals(lockTitle, "advanced.applock.applocker.type_verify_password")) {
-            titleView = (TextView) findViewById(R.id.tv_common_title);
-            appIconView = (ImageView) findViewById(R.id.iv_app_icon);
+            titleView = findViewById(R.id.tv_common_title);
+            appIconView = findViewById(R.id.iv_app_icon);
             PackageManager pm = getPackageManager();
             ApplicationInfo appInfo;
             try {

@@ -89,12 +89,12 @@ public class AboutFragment extends AbstractFragment implements View.OnClickListe
     @Nullable
     public View onCreateView(LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
         View rootView = layoutInflater.inflate(R.layout.fragment_about, viewGroup, false);
-        this.privacyPolicyText = (TextView)rootView.findViewById(R.id.tv_about_privacy_policy);
-        this.checkUpdateLayout = (ConstraintLayout)rootView.findViewById(R.id.constraintlayout_about_check_update);
-        this.updateTipsText = (TextView)rootView.findViewById(R.id.tv_about_update_tips);
-        this.versionNameText = (TextView)rootView.findViewById(R.id.tv_about_version_name);
-        this.bannerContainer = (LinearLayout)rootView.findViewById(R.id.banner_container);
-        this.labelView = (LabelView)rootView.findViewById(R.id.labelview_fragment_about);
+        this.privacyPolicyText = rootView.findViewById(R.id.tv_about_privacy_policy);
+        this.checkUpdateLayout = rootView.findViewById(R.id.constraintlayout_about_check_update);
+        this.updateTipsText = rootView.findViewById(R.id.tv_about_update_tips);
+        this.versionNameText = rootView.findViewById(R.id.tv_about_version_name);
+        this.bannerContainer = rootView.findViewById(R.id.banner_container);
+        this.labelView = rootView.findViewById(R.id.labelview_fragment_about);
         this.checkUpdateLayout.setOnClickListener(this);
         this.privacyPolicyText.setOnClickListener(this);
         this.setVersionName();

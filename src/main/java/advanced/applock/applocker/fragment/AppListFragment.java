@@ -280,7 +280,7 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
                 .build();
 
 
-        LinearLayout mainContainer = (LinearLayout) view.findViewById(R.id.fragment_main_container);
+        LinearLayout mainContainer = view.findViewById(R.id.fragment_main_container);
 
         // The status manager's root (content, empty and loading layouts) is placed in the main
         // container.
@@ -288,13 +288,13 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
 
         protectionOpened = LockSettings.isSecondEnabled(activity);
 
-        listView = (RecyclerView) view.findViewById(R.id.applock_list);
+        listView = view.findViewById(R.id.applock_list);
         listView.setLayoutManager(new LinearLayoutManager(activity));
 
         adapter = new ApplockListAdapter(activity);
         listView.setAdapter(adapter);
 
-        protectionButton = (Button) view.findViewById(R.id.open_protection);
+        protectionButton = view.findViewById(R.id.open_protection);
         protectionButton.setOnClickListener(this);
 
         // The protection button is hidden only when protection was already enabled: always at API

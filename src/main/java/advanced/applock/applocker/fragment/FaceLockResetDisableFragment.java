@@ -91,8 +91,8 @@ public class FaceLockResetDisableFragment extends AbstractFragment implements Vi
 
         View root = inflater.inflate(R.layout.fragment_face_lock_reset_disable, container, false);
 
-        TextView disable = (TextView) root.findViewById(R.id.tv_facelock_reset_disable_disable);
-        TextView reset = (TextView) root.findViewById(R.id.tv_facelock_reset_disable_reset);
+        TextView disable = root.findViewById(R.id.tv_facelock_reset_disable_disable);
+        TextView reset = root.findViewById(R.id.tv_facelock_reset_disable_reset);
 
         disable.setOnClickListener(this);
         reset.setOnClickListener(this);

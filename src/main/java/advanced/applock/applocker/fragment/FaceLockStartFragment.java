@@ -54,7 +54,7 @@ public class FaceLockStartFragment extends AbstractFragment implements View.OnCl
 
         View root = inflater.inflate(R.layout.fragment_face_lock_start, container, false);
 
-        TextView getStarted = (TextView) root.findViewById(R.id.tv_facelock_start);
+        TextView getStarted = root.findViewById(R.id.tv_facelock_start);
         getStarted.setOnClickListener(this);
 
         return root;

@@ -26,10 +26,10 @@ public class SetLockTimeFragment extends AbstractFragment implements View.OnClic
     }
 
     private void bindViews(View root) {
-        timeItems[0] = (SetLockTimeItemView) root.findViewById(R.id.setlocktimeitemview_after_screen_goes_off);
-        timeItems[1] = (SetLockTimeItemView) root.findViewById(R.id.setlocktimeitemview_every_time);
-        timeItems[2] = (SetLockTimeItemView) root.findViewById(R.id.setlocktimeitemview_after_3_minutes);
-        timeItems[3] = (SetLockTimeItemView) root.findViewById(R.id.setlocktimeitemview_after_15_minutes);
+        timeItems[0] = root.findViewById(R.id.setlocktimeitemview_after_screen_goes_off);
+        timeItems[1] = root.findViewById(R.id.setlocktimeitemview_every_time);
+        timeItems[2] = root.findViewById(R.id.setlocktimeitemview_after_3_minutes);
+        timeItems[3] = root.findViewById(R.id.setlocktimeitemview_after_15_minutes);
 
         timeItems[0].setTag(0);
         timeItems[1].setTag(1);

@@ -55,8 +55,8 @@ public class DisableFacelockDialog extends Dialog {
             final DisableFacelockDialog dialog = new DisableFacelockDialog(activity, themeResId);
             View view = LayoutInflater.from(activity).inflate(R.layout.dialog_disable_facelock, null);
             dialog.setContentView(view);
-            TextView cancel = (TextView) view.findViewById(R.id.tv_dialog_disable_cancel);
-            TextView yes = (TextView) view.findViewById(R.id.tv_dialog_disable_yes);
+            TextView cancel = view.findViewById(R.id.tv_dialog_disable_cancel);
+            TextView yes = view.findViewById(R.id.tv_dialog_disable_yes);
             yes.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -92,12 +92,12 @@ public class SecurityQuestionPopup extends PopupWindow {
         LayoutInflater inflater = LayoutInflater.from(context);
         contentView = inflater.inflate(R.layout.popup_security, null);
         setContentView(contentView);
-        ListView listView = (ListView) contentView.findViewById(R.id.mlistview);
+        ListView listView = contentView.findViewById(R.id.mlistview);
         listView.setAdapter(new QuestionAdapter());
         // The footer reuses the list item layout, so the custom question row looks like the other
         // rows.
         ConstraintLayout footerView = (ConstraintLayout) inflater.inflate(R.layout.popup_item, null);
-        TextView textView = (TextView) footerView.findViewById(R.id.tv_popup_item);
+        TextView textView = footerView.findViewById(R.id.tv_popup_item);
         textView.setText(context.getResources().getString(R.string.text_securityquestion_set_custom_question));
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -154,7 +154,7 @@ public class SecurityQuestionPopup extends PopupWindow {
         public View getView(final int i, View view, ViewGroup viewGroup) {
             // A new row is inflated every time and the recycled view is ignored.
             view = LayoutInflater.from(context).inflate(R.layout.popup_item, viewGroup, false);
-            TextView question = (TextView) view.findViewById(R.id.tv_popup_item);
+            TextView question = view.findViewById(R.id.tv_popup_item);
             question.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -36,9 +36,9 @@ public class SetLockTimeItemView extends ConstraintLayout {
         boolean checkbox_checked = a.getBoolean(R.styleable.SetLockTimeItemView_scliv_checkbox_checked, false);
         a.recycle();
 
-        TextView titleView = (TextView) findViewById(R.id.tv_setlocktime_item_view_text_title);
-        TextView descView = (TextView) findViewById(R.id.tv_setlocktime_item_view_text_description);
-        checkBox = (CheckBox) findViewById(R.id.cb_setlocktime_item_view_checkbox);
+        TextView titleView = findViewById(R.id.tv_setlocktime_item_view_text_title);
+        TextView descView = findViewById(R.id.tv_setlocktime_item_view_text_description);
+        checkBox = findViewById(R.id.cb_setlocktime_item_view_checkbox);
 
         titleView.setText(text_title);
         descView.setText(text_description);

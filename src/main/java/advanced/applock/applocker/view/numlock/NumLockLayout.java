@@ -65,7 +65,7 @@ public class NumLockLayout extends AbstractLockLayout {
     }
 
     private void initViews() {
-        numLockView = (NumLockView) findViewById(R.id.numlockview);
+        numLockView = findViewById(R.id.numlockview);
         numLockView.setNumLockViewListener(listener);
     }
 

@@ -38,21 +38,21 @@ public class NumLockView extends ConstraintLayout implements View.OnClickListene
     }
 
     private void initViews() {
-        inputViews[0] = (TextView) findViewById(R.id.tv_numlockview_input0);
-        inputViews[1] = (TextView) findViewById(R.id.tv_numlockview_input1);
-        inputViews[2] = (TextView) findViewById(R.id.tv_numlockview_input2);
-        inputViews[3] = (TextView) findViewById(R.id.tv_numlockview_input3);
-        key0 = (TextView) findViewById(R.id.tv_numlockview_keypad_0);
-        key1 = (TextView) findViewById(R.id.tv_numlockview_keypad_1);
-        key2 = (TextView) findViewById(R.id.tv_numlockview_keypad_2);
-        key3 = (TextView) findViewById(R.id.tv_numlockview_keypad_3);
-        key4 = (TextView) findViewById(R.id.tv_numlockview_keypad_4);
-        key5 = (TextView) findViewById(R.id.tv_numlockview_keypad_5);
-        key6 = (TextView) findViewById(R.id.tv_numlockview_keypad_6);
-        key7 = (TextView) findViewById(R.id.tv_numlockview_keypad_7);
-        key8 = (TextView) findViewById(R.id.tv_numlockview_keypad_8);
-        key9 = (TextView) findViewById(R.id.tv_numlockview_keypad_9);
-        deleteKey = (FrameLayout) findViewById(R.id.framelayout_numlockview_keypad_back);
+        inputViews[0] = findViewById(R.id.tv_numlockview_input0);
+        inputViews[1] = findViewById(R.id.tv_numlockview_input1);
+        inputViews[2] = findViewById(R.id.tv_numlockview_input2);
+        inputViews[3] = findViewById(R.id.tv_numlockview_input3);
+        key0 = findViewById(R.id.tv_numlockview_keypad_0);
+        key1 = findViewById(R.id.tv_numlockview_keypad_1);
+        key2 = findViewById(R.id.tv_numlockview_keypad_2);
+        key3 = findViewById(R.id.tv_numlockview_keypad_3);
+        key4 = findViewById(R.id.tv_numlockview_keypad_4);
+        key5 = findViewById(R.id.tv_numlockview_keypad_5);
+        key6 = findViewById(R.id.tv_numlockview_keypad_6);
+        key7 = findViewById(R.id.tv_numlockview_keypad_7);
+        key8 = findViewById(R.id.tv_numlockview_keypad_8);
+        key9 = findViewById(R.id.tv_numlockview_keypad_9);
+        deleteKey = findViewById(R.id.framelayout_numlockview_keypad_back);
         key0.setOnClickListener(this);
         key1.setOnClickListener(this);
         key2.setOnClickListener(this);

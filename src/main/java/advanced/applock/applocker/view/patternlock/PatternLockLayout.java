@@ -97,7 +97,7 @@ public class PatternLockLayout extends AbstractLockLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         LayoutInflater.from(getContext()).inflate(R.layout.view_patternlocklayout, this);
-        tipsView = (TextView) findViewById(R.id.tv_patternlocklayout_tips);
+        tipsView = findViewById(R.id.tv_patternlocklayout_tips);
         // Tapping the tip text clears the drawn pattern.
         tipsView.setOnClickListener(new OnClickListener() {
             @Override
@@ -105,7 +105,7 @@ public class PatternLockLayout extends AbstractLockLayout {
                 patternLockView.clearPattern();
             }
         });
-        patternLockView = (PatternLockView) findViewById(R.id.patter_lock_view);
+        patternLockView = findViewById(R.id.patter_lock_view);
         // The codec stores each dot as one digit, which holds for a 3x3 grid because indices run
         // from 0 to 8.
         patternLockView.setDotCount(3);
