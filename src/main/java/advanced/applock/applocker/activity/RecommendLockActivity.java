@@ -21,6 +21,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -110,7 +111,7 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
         // days since the epoch, which lands in the last branch.
         long firstStartTimeTimestamp = PrefsHelper.getLong(context, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_first_start_app_timestamp", 0L);
-        long userRunningDays = (System.currentTimeMillis() - firstStartTimeTimestamp) / 86400000L;
+        long userRunningDays = (System.currentTimeMillis() - firstStartTimeTimestamp) / DateUtils.DAY_IN_MILLIS;
         int count = PrefsHelper.getInt(context, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_recommend_count", 0);
         if (userRunningDays < 0)
@@ -135,7 +136,7 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
                     "advanced.applock.applocker.key_last_omit_timestamp_pre_" + packageName, -1L);
             // The omit default of -1 makes the elapsed time larger than a day, so an app that was
             // never omitted is not held back.
-            if ((System.currentTimeMillis() - lastOmitTime) < 86400000L) {
+            if ((System.currentTimeMillis() - lastOmitTime) < DateUtils.DAY_IN_MILLIS) {
                 return true;
             }
 
@@ -146,7 +147,7 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
             // applies.
             long lastOmitTime = PrefsHelper.getLong(context, "advanced.applock.applocker.sp_file_recommend_lock",
                     "advanced.applock.applocker.key_last_omit_timestamp_pre_" + packageName, -1L);
-            if ((System.currentTimeMillis() - lastOmitTime) < 86400000L) {
+            if ((System.currentTimeMillis() - lastOmitTime) < DateUtils.DAY_IN_MILLIS) {
                 return true;
             }
         }

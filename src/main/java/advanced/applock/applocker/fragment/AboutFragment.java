@@ -43,7 +43,7 @@ public class AboutFragment extends AbstractFragment implements View.OnClickListe
 
     private void setPrivacyPolicyText() {
         Spanned html;
-        if(Build.VERSION.SDK_INT >= 24) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             html = Html.fromHtml(this.getString(R.string.text_about_privacy_policy), Html.FROM_HTML_MODE_LEGACY);
         } else {
             html = Html.fromHtml(this.getString(R.string.text_about_privacy_policy));

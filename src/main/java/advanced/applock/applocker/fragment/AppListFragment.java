@@ -138,7 +138,7 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
                 // Up to API 19 only the button is hidden and the reminder screen is skipped; newer
                 // versions open the reminder first. Both paths then enable the setting and start
                 // the lock service.
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     protectionButton.setVisibility(View.GONE);
                 } else {
                     OpenLockReminderActivity.start(activity);
@@ -301,9 +301,9 @@ public class AppListFragment extends AbstractFragment implements View.OnClickLis
         // 19 or lower, and at 21 or higher only when usage access settings exist and access is
         // granted. API 20 keeps it visible.
         if (protectionOpened) {
-            if (Build.VERSION.SDK_INT <= 19) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                 protectionButton.setVisibility(View.GONE);
-            } else if (Build.VERSION.SDK_INT >= 21) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (UsageAccessChecker.isUsageAccessSettingsAvailable(activity) && UsageAccessChecker.hasUsageStats(activity)) {
                     protectionButton.setVisibility(View.GONE);
                 }

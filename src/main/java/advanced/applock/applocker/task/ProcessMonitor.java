@@ -201,7 +201,7 @@ public class ProcessMonitor extends AppMonitor {
         activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         String pkg;
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 if (Build.MODEL.startsWith(modelPrefix)) {
                     pkg = findForegroundPackageAlt().trim();
                 } else {

@@ -68,7 +68,7 @@ public class UsageStatsMonitor extends AppMonitor {
         String pkgName = "";
 
         try {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 pkgName = queryUsageStatsPackage();
             } else {
                 pkgName = getRunningProcessName();

@@ -4,6 +4,7 @@ import advanced.applock.applocker.receiver.ConnectivityChangeDynamicReceiver;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
 public class ConnectivityReceiverRegistrar {
     private static ConnectivityChangeDynamicReceiver receiver;
@@ -13,7 +14,7 @@ public class ConnectivityReceiverRegistrar {
 
     public static void register(Context context) {
         if(receiver == null) {
-            IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");
+            IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
             receiver = new ConnectivityChangeDynamicReceiver();
             context.registerReceiver(receiver, filter);
         }

@@ -14,7 +14,7 @@ public class HomeKeyWatcher {
     public HomeKeyWatcher(Context context) {
         this.context = context;
         this.receiver = new CloseDialogReceiver();
-        this.filter = new IntentFilter("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        this.filter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
     }
 
     public void register() {
@@ -50,15 +50,15 @@ public class HomeKeyWatcher {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if(intent.getAction().equals("android.intent.action.CLOSE_SYSTEM_DIALOGS")) {
-                String reason = intent.getStringExtra("reason");
+            if(intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
+                String reason = intent.getStringExtra(reasonKey);
                 if(reason != null && HomeKeyWatcher.this.listener != null) {
                     // The receiver removes itself once Home or Recents has been reported; other
                     // reasons leave it listening.
-                    if(reason.equals("homekey")) {
+                    if(reason.equals(homeKeyReason)) {
                         HomeKeyWatcher.this.listener.onHomeKeyPressed();
                         HomeKeyWatcher.this.unregister();
-                    } else if(reason.equals("recentapps")) {
+                    } else if(reason.equals(recentAppsReason)) {
                         HomeKeyWatcher.this.listener.onRecentAppsPressed();
                         HomeKeyWatcher.this.unregister();
                     }

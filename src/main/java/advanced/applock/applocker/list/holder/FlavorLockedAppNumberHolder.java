@@ -33,6 +33,6 @@ public class FlavorLockedAppNumberHolder extends AbstractViewHolder<LockedNumber
         String display = context.getString(R.string.text_applist_how_many_app_locked, count);
         // Highlights the match at index 1 of the count string, in white.
         countView.setText(AppLockUtils.highlight(display,
-                String.valueOf(count), 1, Color.rgb(255, 255, 255)));
+                String.valueOf(count), 1, Color.WHITE));
     }
 }

@@ -33,6 +33,6 @@ public class FlavorUnlockedAppNumberHolder extends AbstractViewHolder<UnlockedNu
         String display = context.getString(R.string.text_applist_how_many_app_unlocked, count);
         // Highlights the match at index 1 of the count string, in white.
         countView.setText(AppLockUtils.highlight(display,
-                String.valueOf(count), 1, Color.rgb(255, 255, 255)));
+                String.valueOf(count), 1, Color.WHITE));
     }
 }

@@ -34,7 +34,7 @@ public class DeviceUtils {
         ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
         manager.getMemoryInfo(info);
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // The multiply runs in long before the divide, so no precision is lost to early
                 // truncation.
                 percent = (int) ((info.totalMem - info.availMem) * 100 / info.totalMem);
@@ -223,7 +223,7 @@ public class DeviceUtils {
         DecimalFormat df = new DecimalFormat("0.0");
         try {
             // API 17 and later use the real size, which includes system bars.
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 Point realSize = new Point();
                 ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealSize(realSize);
 
