@@ -1,15 +1,16 @@
 package com.library.common.analytics.beans;
 
 /**
- * One row of the status table. SystemStats.reportDeviceInfo reuses several fields for device data.
+ * One row of the status table: the device's id, storage, RAM and partition usage, and the time of
+ * the report.
  */
 public class TrafficReport {
     public String packName;
-    public String tag;
     public String deviceId;
-    public String channel;
-    public String timestamp;
-    public String networkType;
+    public String storageUsage;
+    public String ramUsage;
+    public String dataPartitionUsage;
+    public String otherPartitionUsage;
     public int status;
-    public String extra;
+    public String reportTime;
 }

@@ -40,7 +40,7 @@ public class AnalyticsUploader {
 
             // On an empty table moveToFirst fails and isAfterLast is true, so the loop never runs.
             cursor.moveToFirst();
-            // Columns one and two (packName and tag) are written by insertStatus but never read
+            // Columns one and two (packName and deviceId) are written by insertStatus but never read
             // back here.
             int indexOne = cursor.getColumnIndex(StatusTable.threeColumn);
             int indexTwo = cursor.getColumnIndex(StatusTable.fourColumn);
@@ -53,12 +53,12 @@ public class AnalyticsUploader {
             // far are returned.
             while (!cursor.isAfterLast()) {
                 TrafficReport report = new TrafficReport();
-                report.deviceId = cursor.getString(indexOne);
-                report.channel = cursor.getString(indexTwo);
-                report.timestamp = cursor.getString(indexThree);
-                report.networkType = cursor.getString(indexFour);
+                report.storageUsage = cursor.getString(indexOne);
+                report.ramUsage = cursor.getString(indexTwo);
+                report.dataPartitionUsage = cursor.getString(indexThree);
+                report.otherPartitionUsage = cursor.getString(indexFour);
                 report.status = cursor.getInt(indexFive);
-                report.extra = cursor.getString(indexSix);
+                report.reportTime = cursor.getString(indexSix);
                 statuses.add(report);
                 cursor.moveToNext();
             }
@@ -87,7 +87,7 @@ public class AnalyticsUploader {
      * Inserts a row into the app_op table.
      */
     public void insertOp(AppOpBean appOp) {
-        String sql = (String.format(SqlStatements.insertThreeColumnsSql, OpTable.tableName, OpTable.oneColumn, OpTable.twoColumn, OpTable.threeColumn, OpTable.fourColumn));
+        String sql = (String.format(SqlStatements.insertFourColumnsSql, OpTable.tableName, OpTable.oneColumn, OpTable.twoColumn, OpTable.threeColumn, OpTable.fourColumn));
         // opType goes into the INTEGER column two, which queryOps reads back with getInt.
         AnalyticsDatabase.database.execSQL(sql, new Object[]{appOp.packageName, appOp.opType, appOp.opDetail, appOp.opExtra});
     }
@@ -98,7 +98,7 @@ public class AnalyticsUploader {
     public void insertStatus(TrafficReport currentStatus) {
         // status goes into the INTEGER column seven, which queryStatuses reads back with getInt.
         String sql = (String.format(SqlStatements.insertRowSql, StatusTable.tableName, StatusTable.oneColumn, StatusTable.twoColumn, StatusTable.threeColumn, StatusTable.fourColumn, StatusTable.fiveColumn, StatusTable.sixColumn, StatusTable.sevenColumn, StatusTable.eightColumn));
-        AnalyticsDatabase.database.execSQL(sql, new Object[]{currentStatus.packName, currentStatus.tag, currentStatus.deviceId, currentStatus.channel, currentStatus.timestamp, currentStatus.networkType, currentStatus.status, currentStatus.extra});
+        AnalyticsDatabase.database.execSQL(sql, new Object[]{currentStatus.packName, currentStatus.deviceId, currentStatus.storageUsage, currentStatus.ramUsage, currentStatus.dataPartitionUsage, currentStatus.otherPartitionUsage, currentStatus.status, currentStatus.reportTime});
     }
 
     /**

@@ -100,7 +100,7 @@ public class DeviceUtils {
      * trailing space, and the third token of the second line. Either can stay "" on error.
      */
     public static String[] cpuInfo() {
-        String[] pomelo = {"", ""};
+        String[] cpuFields = {"", ""};
         try {
 
             FileReader fileReader = new FileReader("/proc/cpuinfo");
@@ -112,17 +112,17 @@ public class DeviceUtils {
                 String[] parts = line.split(whitespace);
                 // Starts at index 2 to skip the key and the colon token.
                 for (int i = 2; i < parts.length; i++) {
-                    pomelo[0] = (pomelo[0] + parts[i] + " ");
+                    cpuFields[0] = (cpuFields[0] + parts[i] + " ");
                 }
                 line = bufferedReader.readLine();
                 parts = line.split(whitespace);
-                pomelo[1] = (pomelo[1] + parts[2]);
+                cpuFields[1] = (cpuFields[1] + parts[2]);
             } finally {
                 bufferedReader.close();
             }
         } catch (Exception e) {
         }
-        return pomelo;
+        return cpuFields;
     }
 
     public static PackageInfo getPackageInfoOrNull(Context context, String packageName) {
@@ -172,12 +172,12 @@ public class DeviceUtils {
     /**
      * Compares with the package name, since secondary processes get a ":suffix" name.
      */
-    public static boolean isMainProcess(Context android_context) {
-        return android_context.getPackageName().equals(currentProcessName(android_context));
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(currentProcessName(context));
     }
 
-    private static String currentProcessName(Context android_context) {
-        ActivityManager manager = (ActivityManager) android_context.getSystemService(Context.ACTIVITY_SERVICE);
+    private static String currentProcessName(Context context) {
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> runningApps = manager.getRunningAppProcesses();
         if (runningApps != null) {
             Iterator<ActivityManager.RunningAppProcessInfo> i = runningApps.iterator();

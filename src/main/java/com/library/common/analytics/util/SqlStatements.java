@@ -16,8 +16,5 @@ public class SqlStatements {
     public static final String dropTableIfExistsPrefix = "DROP TABLE IF EXISTS ";
     public static final String insertRowSql = "INSERT INTO %s (%s, %s, %s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?, ?, ?)";
     public static final String insertRowAltSql = "INSERT INTO %s (%s, %s, %s, %s, %s, %s, %s) VALUES (?, ?, ?, ?, ?, ?, ?)";
-    /**
-     * Takes four columns, despite the name.
-     */
-    public static final String insertThreeColumnsSql = "INSERT INTO %s (%s, %s, %s, %s) VALUES (?, ?, ?, ?)";
+    public static final String insertFourColumnsSql = "INSERT INTO %s (%s, %s, %s, %s) VALUES (?, ?, ?, ?)";
 }

@@ -40,7 +40,7 @@ public class SystemStats {
      * Gives "total:used" for the data directory, or an empty string if StatFs fails.
      */
     public static String storageUsage() {
-        StringBuffer pomelo = new StringBuffer();
+        StringBuffer usage = new StringBuffer();
 
         try {
             File dataDir = Environment.getDataDirectory();
@@ -48,29 +48,29 @@ public class SystemStats {
             long blockSize = stats.getBlockSize();
             long availableBlocks = stats.getAvailableBlocks();
 
-            pomelo.append(StreamUtils.formatSize(totalStorage()));
+            usage.append(StreamUtils.formatSize(totalStorage()));
             // Used = total minus available, with available blocks times block size, e.g. 1000
             // blocks of 4096 bytes is 4096000 bytes.
-            pomelo.append(":").append(StreamUtils.formatSize(totalStorage() - availableBlocks * blockSize));
+            usage.append(":").append(StreamUtils.formatSize(totalStorage() - availableBlocks * blockSize));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return pomelo.toString();
+        return usage.toString();
     }
 
     /**
      * Gives "total:used" RAM; used is /proc/meminfo total minus what ActivityManager reports free.
      */
     private static String ramUsage(Context context) {
-        StringBuffer pomelo = new StringBuffer();
+        StringBuffer usage = new StringBuffer();
         try {
-            pomelo.append(StreamUtils.formatSize(totalRam()));
+            usage.append(StreamUtils.formatSize(totalRam()));
 
-            pomelo.append(":").append(StreamUtils.formatSize(totalRam() - availableRam(context)));
+            usage.append(":").append(StreamUtils.formatSize(totalRam() - availableRam(context)));
         } catch (Exception e) {
             ErrorLogger.log(e);
         }
-        return pomelo.toString();
+        return usage.toString();
     }
 
     /**
@@ -157,26 +157,22 @@ public class SystemStats {
         return outInfo.availMem;
     }
 
-    /**
-     * Report fields are reused for other data: deviceId carries storage, channel RAM, timestamp
-     * the data partition, and networkType the other partitions.
-     */
     public static void reportDeviceInfo(Context context) {
         try {
             TrafficReport report = new TrafficReport();
             report.packName = "";
-            report.tag = DeviceIdentifiers.getDeviceId(context);
-            report.deviceId = storageUsage();
-            report.channel = ramUsage(context);
-            report.extra = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
+            report.deviceId = DeviceIdentifiers.getDeviceId(context);
+            report.storageUsage = storageUsage();
+            report.ramUsage = ramUsage(context);
+            report.reportTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss",
                     Locale.getDefault()).format(new Date());
             try {
                 for (DiskInfo disk : DiskLister.listDisks()) {
                     if (disk.isData) {
                         // With several matching disks, the last one in the list wins.
-                        report.timestamp = partitionUsage(disk.path);
+                        report.dataPartitionUsage = partitionUsage(disk.path);
                     } else {
-                        report.networkType = partitionUsage(disk.path);
+                        report.otherPartitionUsage = partitionUsage(disk.path);
                     }
                 }
             } catch (Exception e) {
