@@ -32,7 +32,7 @@ public class SecurityQuestionFragment extends AbstractFragment {
     private ConstraintLayout animationLayout;
     private TextView applyButton;
     private TextView omitButton;
-    private boolean dropdownOpen = true;
+    private boolean dropdownClosed = true;
 
     private SecurityCallback presenter;
 
@@ -44,7 +44,7 @@ public class SecurityQuestionFragment extends AbstractFragment {
         public void onInputCleared() {
             // Flips the flag back so ArrowClickListener can open the dropdown again, and restores
             // the down arrow.
-            dropdownOpen = !dropdownOpen;
+            dropdownClosed = !dropdownClosed;
             questionInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_security_question_arrow_drop_down, 0);
         }
 
@@ -75,7 +75,7 @@ public class SecurityQuestionFragment extends AbstractFragment {
     /**
      * identify whether a security answer has already been set
      */
-    private boolean passwordSet = true;
+    private boolean securityAnswerSet = true;
 
     public static SecurityQuestionFragment newInstance() {
         Bundle args = new Bundle();
@@ -114,14 +114,14 @@ public class SecurityQuestionFragment extends AbstractFragment {
         // A null or empty stored answer means nothing is set yet, so the screen runs as setup;
         // otherwise it verifies.
         if (TextUtils.isEmpty(LockSettings.getSecurityAnswer(activity))) {
-            passwordSet = false;
+            securityAnswerSet = false;
         }
 
         bindViews(view);
 
         // The dropdown listeners are attached only in setup mode; ArrowClickListener casts
         // presenter to SecurityQuestionSetup, which holds only here.
-        if (!passwordSet) {
+        if (!securityAnswerSet) {
             presenter = new SecurityQuestionSetup(activity, animationLayout, dropdownCallback);
 
             ((SecurityQuestionSetup) presenter).setSubmitCallback(new SecurityQuestionSetup.SubmitCallback() {
@@ -173,8 +173,8 @@ public class SecurityQuestionFragment extends AbstractFragment {
         @Override
         public void onClick(View v) {
             // The flag stops a second tap from rebinding the dropdown while it is open.
-            if (dropdownOpen) {
-                dropdownOpen = !dropdownOpen;
+            if (dropdownClosed) {
+                dropdownClosed = !dropdownClosed;
                 questionInput.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.ic_security_question_arrow_drop_up, 0);
                 ((SecurityQuestionSetup) presenter).bindView(questionInput);
             }

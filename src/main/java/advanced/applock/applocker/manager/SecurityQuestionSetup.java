@@ -19,13 +19,13 @@ import java.util.List;
 public class SecurityQuestionSetup implements SecurityCallback {
 
     private Context context;
-    private SecurityQuestionPopup lockView;
+    private SecurityQuestionPopup questionPopup;
     private List<String> questions;
 
     public SecurityQuestionSetup(Context context, final ConstraintLayout holder, final LockViewCallback listener) {
         this.context = context;
         loadSecurityQuestions(context);
-        lockView = new SecurityQuestionPopup(context, questions, holder, listener);
+        questionPopup = new SecurityQuestionPopup(context, questions, holder, listener);
     }
 
     private void loadSecurityQuestions(Context context) {
@@ -65,14 +65,14 @@ public class SecurityQuestionSetup implements SecurityCallback {
     }
 
     public void bindView(View view) {
-        lockView.show(view);
+        questionPopup.show(view);
     }
 
     @Override
     public boolean submit(String question, String answer) {
         boolean ok;
 
-        if (validateSubmission(question, answer)) {
+        if (isSubmissionInvalid(question, answer)) {
             ok = false;
         } else {
             ok = true;
@@ -91,10 +91,10 @@ public class SecurityQuestionSetup implements SecurityCallback {
     }
 
     private void saveQuestion(String question) {
-        LockSettings.setPassword(context, question);
+        LockSettings.setSecurityQuestion(context, question);
     }
 
-    private boolean validateSubmission(String question, String answer) {
+    private boolean isSubmissionInvalid(String question, String answer) {
         boolean validateFail = true;
 
         if (TextUtils.isEmpty(question)) {

@@ -25,7 +25,7 @@ public class SecurityQuestionVerifier implements SecurityCallback {
 
     @Override
     public String getQuestion() {
-        return LockSettings.getPassword(context);
+        return LockSettings.getSecurityQuestion(context);
     }
 
     public void setCallback(VerifyCallback callback) {

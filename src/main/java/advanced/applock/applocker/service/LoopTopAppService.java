@@ -44,7 +44,7 @@ public class LoopTopAppService extends Service implements PackageCallback {
 
         // A negative relock time (SetLockTimeItemView stores -1 minute for "every time") clears
         // all unlocks on each switch. The clear is skipped when leaving this app's own package.
-        if (LockSettings.getLastUnlockTime(this) < 0L
+        if (LockSettings.getRelockTime(this) < 0L
                 && !TextUtils.equals(currentPackage, getPackageName())) {
             unlockedPackages.clear();
         }

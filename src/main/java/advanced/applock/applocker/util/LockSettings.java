@@ -30,32 +30,32 @@ public class LockSettings {
         PrefsHelper.putLong(context, PREFS_NAME, LAST_TIME_KEY, time);
     }
 
-    public static void setSecurityAnswer(Context context, String str) {
-        PrefsHelper.putString(context, PREFS_NAME, SECURITY_ANSWER_KEY, str);
+    public static void setSecurityAnswer(Context context, String answer) {
+        PrefsHelper.putString(context, PREFS_NAME, SECURITY_ANSWER_KEY, answer);
     }
 
-    public static void setFacelockLockedAppSet(Context context, HashSet<String> hashSet) {
-        PrefsHelper.putStringSet(context, PREFS_NAME, "key_facelock_locked_app_set", hashSet);
+    public static void setFacelockLockedAppSet(Context context, HashSet<String> packages) {
+        PrefsHelper.putStringSet(context, PREFS_NAME, "key_facelock_locked_app_set", packages);
     }
 
-    public static void setEnabled(Context context, boolean z) {
-        PrefsHelper.putBoolean(context, PREFS_NAME, ENABLED_KEY, z);
+    public static void setEnabled(Context context, boolean enabled) {
+        PrefsHelper.putBoolean(context, PREFS_NAME, ENABLED_KEY, enabled);
     }
 
-    public static String getPassword(Context context) {
+    public static String getSecurityQuestion(Context context) {
         return PrefsHelper.getString(context, PREFS_NAME, PASSWORD_KEY, "");
     }
 
-    public static void setLastUnlockTime(Context context, long time) {
+    public static void setRelockTime(Context context, long time) {
         PrefsHelper.putLong(context, PREFS_NAME, LAST_UNLOCK_TIME_KEY, time);
     }
 
-    public static void setPassword(Context context, String str) {
-        PrefsHelper.putString(context, PREFS_NAME, PASSWORD_KEY, str);
+    public static void setSecurityQuestion(Context context, String question) {
+        PrefsHelper.putString(context, PREFS_NAME, PASSWORD_KEY, question);
     }
 
-    public static void setSecondEnabled(Context context, boolean z) {
-        PrefsHelper.putBoolean(context, PREFS_NAME, SECOND_ENABLED_KEY, z);
+    public static void setSecondEnabled(Context context, boolean enabled) {
+        PrefsHelper.putBoolean(context, PREFS_NAME, SECOND_ENABLED_KEY, enabled);
     }
 
     public static int getLockInterval(Context context) {
@@ -66,7 +66,7 @@ public class LockSettings {
         return PrefsHelper.getLong(context, PREFS_NAME, LAST_TIME_KEY, 0L);
     }
 
-    public static long getLastUnlockTime(Context context) {
+    public static long getRelockTime(Context context) {
         return PrefsHelper.getLong(context, PREFS_NAME, LAST_UNLOCK_TIME_KEY, 0L);
     }
 

@@ -102,7 +102,7 @@ public class SetLockTimeItemView extends ConstraintLayout {
             }
 
             // 保存什么时候重新上锁
-            LockSettings.setLastUnlockTime(getContext(), minutes * 60 * 1000);
+            LockSettings.setRelockTime(getContext(), minutes * 60 * 1000);
         }
     }
 

@@ -35,12 +35,12 @@ public class SetLockTimeActivityTest {
         assertArrayEquals(new boolean[]{true, false, false, false}, checked(activity));
         activity.findViewById(ROWS[2]).performClick();
         assertArrayEquals(new boolean[]{false, false, true, false}, checked(activity));
-        assertEquals(180000L, LockSettings.getLastUnlockTime(activity));
+        assertEquals(180000L, LockSettings.getRelockTime(activity));
 
         Activity reopened = Robolectric.buildActivity(SetLockTimeActivity.class).setup().get();
         assertArrayEquals(new boolean[]{false, false, true, false}, checked(reopened));
         reopened.findViewById(ROWS[1]).performClick();
         assertArrayEquals(new boolean[]{false, true, false, false}, checked(reopened));
-        assertEquals(-60000L, LockSettings.getLastUnlockTime(reopened));
+        assertEquals(-60000L, LockSettings.getRelockTime(reopened));
     }
 }
