@@ -33,7 +33,7 @@ public abstract class AbstractLockActivity extends AbstractActivity implements V
      * fragment is added and toggleLockMode does nothing.
      */
     private String currentMode;
-    protected String lockTitle;
+    protected String lockType;
 
     private void bindViews(){
         fragmentManager = getSupportFragmentManager();

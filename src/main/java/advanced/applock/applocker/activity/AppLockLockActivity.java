@@ -2,7 +2,7 @@
  * Serves as the lock screen for the app list, built on AbstractLockActivity. It overrides that
  * base class's toolbar and fragment hooks and, on the first start, seeds the lock store. That
  * first start locks two messaging and email packages, gives each a GuardTimesDao record and stores
- * a timestamp, then clears the first-start flag. RecommendLockActivity.shouldRecommend later
+ * a timestamp, then clears the first-start flag. RecommendLockActivity.shouldSkipRecommend later
  * counts its days from that timestamp.
  */
 package advanced.applock.applocker.activity;

@@ -33,13 +33,13 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
     private TextView tipText;
     private TextView cancelButton;
     private ImageView iconView;
-    private HomeKeyWatcher recommendHelper;
+    private HomeKeyWatcher homeKeyWatcher;
 
     public static void show(final Context context, final String packageName) {
         // Short-circuit order matters: isSameAsLastLocked writes the package name and
-        // shouldRecommend may bump the counter. Each runs only when the checks before it have let
+        // shouldSkipRecommend may bump the counter. Each runs only when the checks before it have let
         // the prompt through.
-        if (isNotLocked(packageName) || shouldRecommend(context, packageName) || isSameAsLastLocked(context,
+        if (isNotLocked(packageName) || shouldSkipRecommend(context, packageName) || isSameAsLastLocked(context,
                 packageName)) {
             return;
         }
@@ -58,9 +58,9 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
      * the same app is then suppressed until omitRecommend clears the key.
      */
     private static boolean isSameAsLastLocked(Context context, String packageName) {
-        String pkn = PrefsHelper.getString(context, "advanced.applock.applocker.sp_file_recommend_lock",
+        String lastPackageName = PrefsHelper.getString(context, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_current_lock_packagename", "");
-        if (TextUtils.equals(pkn, packageName)) {
+        if (TextUtils.equals(lastPackageName, packageName)) {
             return true;
         }
         PrefsHelper.putString(context, "advanced.applock.applocker.sp_file_recommend_lock",
@@ -69,7 +69,7 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
     }
 
     private void omitRecommend() {
-        // The per-package omit timestamp starts the 24-hour quiet period that shouldRecommend
+        // The per-package omit timestamp starts the 24-hour quiet period that shouldSkipRecommend
         // checks for day 7 onward.
         PrefsHelper.putLong(activityContext, "advanced.applock.applocker.sp_file_recommend_lock",
                 "advanced.applock.applocker.key_last_omit_timestamp_pre_" + packageName, System.currentTimeMillis());
@@ -105,8 +105,7 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
         cancelButton.setOnClickListener(this);
     }
 
-    // Returns true when the recommendation should be skipped for now
-    private static boolean shouldRecommend(Context context, String packageName) {
+    private static boolean shouldSkipRecommend(Context context, String packageName) {
         // With no stored first-start timestamp, the default of 0 makes the day count equal to the
         // days since the epoch, which lands in the last branch.
         long firstStartTimeTimestamp = PrefsHelper.getLong(context, "advanced.applock.applocker.sp_file_recommend_lock",
@@ -242,9 +241,9 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
     protected void onDestroy() {
         super.onDestroy();
         // Not created when the activity finishes in onCreate before onResume
-        if (recommendHelper != null) {
-            recommendHelper.setListener(null);
-            recommendHelper.unregister();
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.setListener(null);
+            homeKeyWatcher.unregister();
         }
     }
 
@@ -253,11 +252,11 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
         super.onResume();
         // The watcher is registered while the screen is in the foreground, so Home and recent-apps
         // presses reach omitRecommend. The watcher of an earlier resume is released first.
-        if (recommendHelper != null) {
-            recommendHelper.unregister();
+        if (homeKeyWatcher != null) {
+            homeKeyWatcher.unregister();
         }
-        recommendHelper = new HomeKeyWatcher(this);
-        recommendHelper.setListener(this);
-        recommendHelper.register();
+        homeKeyWatcher = new HomeKeyWatcher(this);
+        homeKeyWatcher.setListener(this);
+        homeKeyWatcher.register();
     }
 }

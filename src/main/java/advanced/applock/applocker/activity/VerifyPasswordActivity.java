@@ -1,7 +1,7 @@
 /*
  * Asks for the existing password before an action, using AbstractLockActivity. Callers pass a type
  * string, and optionally the package being unlocked, as extras. Those extras are read into
- * lockTitle and unlockPackageName before super.onCreate, and the fragment factories forward them
+ * lockType and unlockPackageName before super.onCreate, and the fragment factories forward them
  * to the lock fragments. For the verify-password type, the screen shows the target app's label and
  * icon, and back leads to the home screen.
  */
@@ -50,7 +50,7 @@ public class VerifyPasswordActivity extends AbstractLockActivity {
     private void bindViews() {
         // The app label and icon are loaded only for the verify-password type. If the package
         // cannot be found, the exception is printed and the views keep their layout contents.
-        if (TextUtils.equals(lockTitle, "advanced.applock.applocker.type_verify_password")) {
+        if (TextUtils.equals(lockType, "advanced.applock.applocker.type_verify_password")) {
             titleView = findViewById(R.id.tv_common_title);
             appIconView = findViewById(R.id.iv_app_icon);
             PackageManager pm = getPackageManager();
@@ -81,12 +81,12 @@ public class VerifyPasswordActivity extends AbstractLockActivity {
     protected Fragment createPatternFragment() {
         // The fragments receive whatever type and package came from the intent. For example, the
         // app-list default arrives with a null package when only start was used.
-        return PatternLockFragment.newInstance(lockTitle, unlockPackageName);
+        return PatternLockFragment.newInstance(lockType, unlockPackageName);
     }
 
     @Override
     protected Fragment createNumFragment() {
-        return NumLockFragment.newInstance(lockTitle, unlockPackageName);
+        return NumLockFragment.newInstance(lockType, unlockPackageName);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class VerifyPasswordActivity extends AbstractLockActivity {
         super.onBackPressed();
         // For the verify-password type, closing also opens the launcher home screen through an
         // ACTION_MAIN and CATEGORY_HOME intent with NEW_TASK.
-        if (TextUtils.equals(lockTitle, "advanced.applock.applocker.type_verify_password")) {
+        if (TextUtils.equals(lockType, "advanced.applock.applocker.type_verify_password")) {
             Intent intent = new Intent(Intent.ACTION_MAIN);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addCategory(Intent.CATEGORY_HOME);
@@ -105,19 +105,19 @@ public class VerifyPasswordActivity extends AbstractLockActivity {
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        // The extras are read before super.onCreate so that lockTitle and unlockPackageName are
+        // The extras are read before super.onCreate so that lockType and unlockPackageName are
         // already set if the base class calls the fragment factories during its own onCreate.
         if (getIntent() != null) {
-            lockTitle = getIntent().getStringExtra("advanced.applock.applocker.extra_type");
+            lockType = getIntent().getStringExtra("advanced.applock.applocker.extra_type");
             unlockPackageName = getIntent().getStringExtra("advanced.applock.applocker.extra_unlockapp_packagename");
         }
 
         // A missing type falls back to the app-list type.
-        if (TextUtils.isEmpty(lockTitle)) {
-            lockTitle = "advanced.applock.applocker.type_app_list";
+        if (TextUtils.isEmpty(lockType)) {
+            lockType = "advanced.applock.applocker.type_app_list";
         }
 
-        if (TextUtils.equals(lockTitle, "advanced.applock.applocker.type_modify_password")) {
+        if (TextUtils.equals(lockType, "advanced.applock.applocker.type_modify_password")) {
             AppLockUtils.showToast(getApplicationContext(),
                     getString(R.string.text_applock_input_the_original_password));
         }

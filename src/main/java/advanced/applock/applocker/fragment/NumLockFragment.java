@@ -16,11 +16,11 @@ public class NumLockFragment extends AbstractLockFragment {
      * Builds an unlock/verify instance; the argument keys are read by AbstractLockFragment and
      * must match there.
      */
-    public static NumLockFragment newInstance(String type, String unlockAppPN) {
+    public static NumLockFragment newInstance(String type, String unlockPackageName) {
 
         Bundle args = new Bundle();
         args.putString("advanced.applock.applocker.arg_type", type);
-        args.putString("advanced.applock.applocker.arg_unlock_app_packagename" , unlockAppPN);
+        args.putString("advanced.applock.applocker.arg_unlock_app_packagename" , unlockPackageName);
 
         NumLockFragment numLockFragment = new NumLockFragment();
         numLockFragment.setArguments(args);

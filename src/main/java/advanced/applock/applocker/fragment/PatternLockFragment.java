@@ -18,10 +18,10 @@ public class PatternLockFragment extends AbstractLockFragment {
     /**
      * Same argument keys as NumLockFragment, so both lock types share one argument format.
      */
-    public static PatternLockFragment newInstance(String type , String unlockAppPackName) {
+    public static PatternLockFragment newInstance(String type , String unlockPackageName) {
         Bundle args = new Bundle();
         args.putString("advanced.applock.applocker.arg_type", type);
-        args.putString("advanced.applock.applocker.arg_unlock_app_packagename" , unlockAppPackName);
+        args.putString("advanced.applock.applocker.arg_unlock_app_packagename" , unlockPackageName);
 
         PatternLockFragment patternLockFragment = new PatternLockFragment();
         patternLockFragment.setArguments(args);

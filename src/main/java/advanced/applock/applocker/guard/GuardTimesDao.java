@@ -68,8 +68,8 @@ public class GuardTimesDao {
 
                     // The existence check shares the insert's transaction, so a package already
                     // present keeps its row and its count is not reset.
-                    GuardRecord queryRecord = queryRecord(record.getPackageName());
-                    if(queryRecord == null){
+                    GuardRecord existingRecord = queryRecord(record.getPackageName());
+                    if(existingRecord == null){
                         ContentValues contentValues = new ContentValues();
                         contentValues.put("guardPackagename", record.getPackageName());
                         contentValues.put("guardTimes", record.getTimes());
@@ -91,12 +91,12 @@ public class GuardTimesDao {
                 try {
                     database.beginTransaction();
 
-                    GuardRecord queryRecord = queryRecord(packageName);
-                    if(queryRecord != null){
+                    GuardRecord existingRecord = queryRecord(packageName);
+                    if(existingRecord != null){
                         ContentValues contentValues = new ContentValues();
                         // Read then write: a stored count of 3 becomes 4. Both steps run in one
                         // transaction on the single worker, so two queued increments give 5.
-                        contentValues.put("guardTimes", queryRecord.getTimes()+1);
+                        contentValues.put("guardTimes", existingRecord.getTimes()+1);
                         database.update("guardtimes", contentValues, "guardPackagename=?", new String[]{packageName});
                     }
 
