@@ -18,7 +18,7 @@ import java.util.Random;
  */
 public class Mid {
 
-    public static MidProvider glistener = null;
+    public static MidProvider provider = null;
     public final static String VERSION_NAME = "3.0.0";
 
     /**
@@ -37,7 +37,7 @@ public class Mid {
         // Locking on the class keeps concurrent callers from running the preference
         // read-then-write in getSelfMid at the same time.
         synchronized (Mid.class) {
-            return glistener != null ? glistener.provideMid(context) : getSelfMid(context);
+            return provider != null ? provider.provideMid(context) : getSelfMid(context);
         }
     }
 
@@ -132,7 +132,7 @@ public class Mid {
      * A non-null provider takes over every later getMid call, and null brings back the stored ID.
      */
     public static void setMid(MidProvider provider) {
-        Mid.glistener = provider;
+        Mid.provider = provider;
     }
 
     private static void write(String fileName, String content) {

@@ -100,8 +100,7 @@ public abstract class AbstractLockActivity extends AbstractActivity implements V
     protected String getLockMode(){
         // Returns an empty string when nothing is saved, which callers read as no password set
         // yet.
-        String mode = DefaultPrefs.getString(activityContext, "advanced.applock.applocker.key_lock_mode", "");
-        return mode;
+        return DefaultPrefs.getString(activityContext, "advanced.applock.applocker.key_lock_mode", "");
     }
 
     /**

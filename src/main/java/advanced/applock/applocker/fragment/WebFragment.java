@@ -59,7 +59,7 @@ public class WebFragment extends AbstractFragment {
             activity.overridePendingTransition(R.anim.anim_activity_in, R.anim.anim_activity_out);
         }
         webView.getSettings().setDomStorageEnabled(true);
-        // These four settings make pages lay out in one column at the screen width instead of the
+        // These three settings make pages lay out in one column at the screen width instead of the
         // page's declared desktop width.
         webView.getSettings().setUseWideViewPort(false);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);

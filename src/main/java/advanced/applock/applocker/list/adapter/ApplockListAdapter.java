@@ -34,9 +34,8 @@ public class ApplockListAdapter extends RecyclerView.Adapter {
         final View itemView = LayoutInflater.from(context).inflate(viewType, parent, false);
         // This works only because RecyclerView asks for the view type right before it creates a
         // holder, so currentPosition points at an item of the requested type.
-        AbstractViewHolder holder = currentPosition != -1 ? items.get(currentPosition).createViewHolder(itemView)
+        return currentPosition != -1 ? items.get(currentPosition).createViewHolder(itemView)
                 : null;
-        return holder;
     }
 
     public void bindHolder(AbstractViewHolder holder, int position) {

@@ -31,7 +31,7 @@ public class FlavorUnlockedAppNumberHolder extends AbstractViewHolder<UnlockedNu
     public void onBind(List<UnlockedNumberItem> items, int position, Context context) {
         int count = items.get(position).getCount();
         String display = context.getString(R.string.text_applist_how_many_app_unlocked, count);
-        // Highlights the match at index 1 of the count string, in white.
+        // Highlights the first match of the count from index 1 on, in white.
         countView.setText(AppLockUtils.highlight(display,
                 String.valueOf(count), 1, Color.WHITE));
     }

@@ -159,8 +159,7 @@ public class DeviceUtils {
             PackageInfo pi = context.getPackageManager().getPackageInfo(packageName, 0);
             if (pi != null) {
                 PackageManager pm = context.getPackageManager();
-                String label = pi.applicationInfo.loadLabel(pm).toString();
-                return label;
+                return pi.applicationInfo.loadLabel(pm).toString();
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
