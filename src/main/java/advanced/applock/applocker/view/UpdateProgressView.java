@@ -40,8 +40,7 @@ public class UpdateProgressView extends View {
         Resources r = context.getResources();
         // The float result is truncated, not rounded; for example 10 dp at density 1.5 gives 15
         // px, and at 1.33 gives 13 px, not 13.3.
-        int px = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
-        return px;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, r.getDisplayMetrics());
     }
 
     @Override
