@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 7 and 8 (app list, lock/unlock a row) and the face icon of job 16. */
+/** The app list, locking and unlocking a row, and the face lock icon. */
 @RunWith(RobolectricTestRunner.class)
 public class AppListTest {
 

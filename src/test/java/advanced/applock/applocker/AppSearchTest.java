@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Job 9: searching the app list. */
+/** Searching the app list. */
 @RunWith(RobolectricTestRunner.class)
 public class AppSearchTest {
 

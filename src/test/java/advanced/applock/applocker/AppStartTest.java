@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 1 (app start) and job 18 (background upkeep): the launcher leads to the pattern lock screen.
+ * App start and background upkeep: the launcher leads to the pattern lock screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {

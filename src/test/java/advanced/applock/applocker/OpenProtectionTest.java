@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import java.time.Duration;
 
-/** Job 10: turning protection on through the usage-access reminder. */
+/** Turning protection on through the usage-access reminder. */
 @RunWith(RobolectricTestRunner.class)
 public class OpenProtectionTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 15: recommending to lock an app. */
+/** Recommending to lock an app. */
 @RunWith(RobolectricTestRunner.class)
 public class RecommendLockTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14: change password through VerifyPasswordActivity (modify type) and ModifyPasswordActivity. */
+/** Change password through VerifyPasswordActivity (modify type) and ModifyPasswordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     private final Application app = RuntimeEnvironment.getApplication();

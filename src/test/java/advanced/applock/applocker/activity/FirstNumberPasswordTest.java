@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 3: first password by number after the link switches AppLockLockActivity to the keypad. */
+/** First password by number after the link switches AppLockLockActivity to the keypad. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstNumberPasswordTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Job 2: first password by pattern on AppLockLockActivity, and the first-start seeding. */
+/** First password by pattern on AppLockLockActivity, and the first-start seeding. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstPatternPasswordTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 5 (set security question) and 6 (forgot password). */
+/** Setting the security question, and the forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQuestionActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 4: AppLockLockActivity with a saved password unlocks the app list. */
+/** AppLockLockActivity with a saved password unlocks the app list. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockAppListTest {
     private final Application app = RuntimeEnvironment.getApplication();

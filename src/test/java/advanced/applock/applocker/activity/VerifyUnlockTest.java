@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 12: unlocking a locked app on the verify screen.
+ * Unlocking a locked app on the verify screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyUnlockTest {

@@ -25,7 +25,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Job 11: the scheduler's monitor reports the foreground app (the service then stops at the hidden key).
+ * The scheduler's monitor reports the foreground app (the service then stops at the hidden key).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LockMonitorTest {

@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * Job 20: the analytics stores.
+ * The analytics stores.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsStoresTest {

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 
 /**
- * Job 19: the device report recorded at app start.
+ * The device report recorded at app start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {

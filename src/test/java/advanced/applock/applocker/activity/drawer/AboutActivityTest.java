@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17 (about, privacy policy). */
+/** About, privacy policy. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 

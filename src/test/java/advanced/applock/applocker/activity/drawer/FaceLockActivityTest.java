@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.HashSet;
 
-/** Job 16 (face lock settings). */
+/** Face lock settings. */
 @RunWith(RobolectricTestRunner.class)
 public class FaceLockActivityTest {
 
