@@ -37,8 +37,8 @@ public class RecommendLockActivity extends AbstractActivity implements HomeKeyWa
 
     public static void show(final Context context, final String packageName) {
         // Short-circuit order matters: isSameAsLastLocked writes the package name and
-        // shouldSkipRecommend may bump the counter. Each runs only when the checks before it have let
-        // the prompt through.
+        // shouldSkipRecommend may bump the counter. Each runs only when the checks before it have
+        // let the prompt through.
         if (isNotLocked(packageName) || shouldSkipRecommend(context, packageName) || isSameAsLastLocked(context,
                 packageName)) {
             return;

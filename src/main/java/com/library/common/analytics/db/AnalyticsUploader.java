@@ -40,8 +40,8 @@ public class AnalyticsUploader {
 
             // On an empty table moveToFirst fails and isAfterLast is true, so the loop never runs.
             cursor.moveToFirst();
-            // Columns one and two (packName and deviceId) are written by insertStatus but never read
-            // back here.
+            // Columns one and two (packName and deviceId) are written by insertStatus but never
+            // read back here.
             int indexOne = cursor.getColumnIndex(StatusTable.threeColumn);
             int indexTwo = cursor.getColumnIndex(StatusTable.fourColumn);
             int indexThree = cursor.getColumnIndex(StatusTable.fiveColumn);
